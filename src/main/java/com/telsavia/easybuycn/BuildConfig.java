@@ -1,0 +1,4 @@
+package com.telsavia.easybuycn;
+
+public final class BuildConfig {
+}

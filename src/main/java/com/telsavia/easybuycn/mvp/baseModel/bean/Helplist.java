@@ -1,0 +1,5 @@
+package com.telsavia.easybuycn.mvp.baseModel.bean;
+
+public class Helplist {
+
+}

@@ -1,0 +1,35 @@
+package com.telsavia.easybuycn.mvp.homepageFragment.presenter;
+
+import android.net.Uri;
+
+import com.orhanobut.logger.Logger;
+import com.telsavia.easybuycn.mvp.baseModel.OnStringResponseListener;
+import com.telsavia.easybuycn.mvp.baseModel.bean.StringResponseBean;
+import com.telsavia.easybuycn.mvp.homepageFragment.view.HomePageFragment;
+import com.telsavia.easybuycn.mvp.webActivity.WebActivity;
+import com.telsavia.easybuycn.utils.StartActivityUtil;
+import com.telsavia.easybuycn.utils.ToastUtil;
+
+class PresenterResponseListener implements OnStringResponseListener {
+    public PresenterResponseListener(HomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    HomePresenter presenter;
+
+
+    @Override
+    public void onFinish(StringResponseBean bean, Exception resultException) {
+        // Only a non-null bean with non-null data opens WebActivity, with data parsed as a Uri.
+        if (bean != null && bean.getData() != null) {
+            Logger.d(bean);
+            ToastUtil.showToast("分享");
+            Uri url = Uri.parse(bean.getData());
+            StartActivityUtil.startActivity(((HomePageFragment) presenter.b()).getContext(), WebActivity.class, url);
+        } else {
+            // This branch dereferences resultException. That requires a non-null exception
+            // whenever bean or its data is null.
+            Logger.d((Object) resultException.getMessage());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telsavia.easybuycn.mvp.mine.present;
+
+import com.orhanobut.logger.Logger;
+import com.telsavia.easybuycn.mvp.baseModel.OnResponseListener;
+import com.telsavia.easybuycn.mvp.baseModel.bean.UniversalResponseBean;
+
+class ConsultPresent$5 implements OnResponseListener {
+  ConsultPresent$5() {
+  }
+
+  ConsultPresent presenter;
+
+  @Override
+  public void onFinish(UniversalResponseBean bean, Exception e) {
+    Logger.d((Object)("bean"+bean.toString()));
+    presenter.b().toast(bean.getInfo());
+  }
+}

@@ -1,0 +1,36 @@
+package com.telsavia.easybuycn.mvp.mine.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.droidlover.xrecyclerview.XRecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telsavia.easybuycn.R;
+
+public class NoticeActivity_ViewBinding implements Unbinder {
+  private NoticeActivity target;
+
+  @UiThread
+  public NoticeActivity_ViewBinding(NoticeActivity target, View source) {
+    this.target = target;
+
+    target.recyclerContentLayout = Utils.findRequiredViewAsType(source, R.id.recyclerContentLayout, "field 'recyclerContentLayout'", SmartRefreshLayout.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NoticeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerContentLayout = null;
+    target.xRecyclerView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.telsavia.easybuycn.net;
+
+public interface Api {
+}

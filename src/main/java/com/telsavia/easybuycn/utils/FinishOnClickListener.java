@@ -1,0 +1,16 @@
+package com.telsavia.easybuycn.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+final class FinishOnClickListener implements DialogInterface.OnClickListener {
+    private Context context;
+
+    FinishOnClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        DialogUtils.finishOnClick(this.context, dialog, which);
+    }
+}

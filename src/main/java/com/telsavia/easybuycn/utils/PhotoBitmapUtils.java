@@ -1,0 +1,6 @@
+package com.telsavia.easybuycn.utils;
+
+public class PhotoBitmapUtils {
+    private PhotoBitmapUtils() {
+    }
+}

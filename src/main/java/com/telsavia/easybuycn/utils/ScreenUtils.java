@@ -1,0 +1,4 @@
+package com.telsavia.easybuycn.utils;
+
+public class ScreenUtils {
+}
