@@ -16,22 +16,22 @@ public class XRecyclerViewUtil {
      * The same steps are applied to a bare list: no overscroll effect and no vertical scrollbar.
      */
     public static void setupRecyclerView(Context context, XRecyclerView view) {
-        view.a(context);
+        view.verticalLayoutManager(context);
         view.setOverScrollMode(View.OVER_SCROLL_NEVER);
         view.setVerticalScrollBarEnabled(false);
-        view.b();
+        view.useDefLoadMoreView();
     }
 
     /**
      * These are the steps of setupRecyclerView applied to the layout's inner list, followed by the
-     * layout's own b() call.
+     * layout's own showLoading() call.
      */
     public static void setupRecyclerContentLayout(Context context, XRecyclerContentLayout contentLayout) {
         XRecyclerView recyclerView = contentLayout.getRecyclerView();
-        recyclerView.a(context);
+        recyclerView.verticalLayoutManager(context);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.b();
-        contentLayout.b();
+        recyclerView.useDefLoadMoreView();
+        contentLayout.showLoading();
     }
 }

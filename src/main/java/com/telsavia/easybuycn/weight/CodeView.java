@@ -178,7 +178,7 @@ public class CodeView extends TextView {
         intent.setPackage(getContext().getPackageName());
         intent.putExtra("code",displayText);
         getContext().sendBroadcast(intent);
-        Logger.a(displayText);
+        Logger.d(displayText);
         return displayText;
     }
 

@@ -2,6 +2,8 @@ package com.telsavia.easybuycn.weight;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.annotation.LayoutRes;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,9 @@ public class CustomPopWindow {
     private int softInputMode = -1;  //设置软键盘与PopupWindow之间的关系
     private boolean touchable = true;  //控制PopupWindow是否响应触摸事件
     private View.OnTouchListener touchInterceptor;
+    private boolean backgroundDark = false;  //显示时背景是否变暗
+    private ViewInterface viewInterface;  //布局加载后回调，用于设置子控件
+    private View parentWindow;  //show() 显示时依附的View
 
 
     /**
@@ -53,6 +58,19 @@ public class CustomPopWindow {
         if (popupWindow != null) {
             popupWindow.showAtLocation(parent, gravity, x, y);
             dimBackground(true);
+        }
+        return this;
+    }
+
+    /**
+     * 在 parentWindow 中间显示，backgroundDark 时背景变暗
+     */
+    public CustomPopWindow show() {
+        if (popupWindow != null && parentWindow != null) {
+            popupWindow.showAtLocation(parentWindow, Gravity.CENTER, 0, 0);
+            if (backgroundDark) {
+                dimBackground(true);
+            }
         }
         return this;
     }
@@ -96,9 +114,12 @@ public class CustomPopWindow {
 
     private PopupWindow createPopupWindow() {
         if (contentView == null) {
-            // A content view must be supplied through the builder, because layoutRes is only ever
-            // -1.
+            // Without a supplied content view, the layout given to builder().contentView() is
+            // inflated.
             contentView = LayoutInflater.from(context).inflate(layoutRes, null);
+            if (viewInterface != null) {
+                viewInterface.getChildView(contentView, layoutRes);
+            }
         }
         // A fixed size needs both width and height to be non-zero. Otherwise the window is full
         // width and wraps its content height.
@@ -173,5 +194,63 @@ public class CustomPopWindow {
             return popWindow;
         }
 
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private Context context;
+        @LayoutRes
+        private int layoutRes = -1;
+        private boolean focusable = true;
+        private boolean backgroundDark = false;
+        private ViewInterface viewInterface;
+        private View parentWindow;
+
+        public Builder contentView(Context context, @LayoutRes int layoutRes) {
+            this.context = context;
+            this.layoutRes = layoutRes;
+            return this;
+        }
+
+        public Builder focusable(boolean focusable) {
+            this.focusable = focusable;
+            return this;
+        }
+
+        public Builder backgroundDarkEnable(boolean backgroundDark) {
+            this.backgroundDark = backgroundDark;
+            return this;
+        }
+
+        public Builder customListener(ViewInterface viewInterface) {
+            this.viewInterface = viewInterface;
+            return this;
+        }
+
+        public Builder parentWindow(View parentWindow) {
+            this.parentWindow = parentWindow;
+            return this;
+        }
+
+        public CustomPopWindow build() {
+            CustomPopWindow popWindow = new CustomPopWindow(context);
+            popWindow.layoutRes = layoutRes;
+            popWindow.focusable = focusable;
+            popWindow.backgroundDark = backgroundDark;
+            popWindow.viewInterface = viewInterface;
+            popWindow.parentWindow = parentWindow;
+            popWindow.createPopupWindow();
+            return popWindow;
+        }
+    }
+
+    /**
+     * 布局加载后回调，用于查找并设置子控件
+     */
+    public interface ViewInterface {
+        void getChildView(View view, int layoutResId);
     }
 }

@@ -179,7 +179,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         presenter = new WebActivityPresenter(this);
         themeColor = ContextCompat.getColor(context, R.color.colorAccent);
         StatusBarUtils.setColor(this, themeColor);
-        StatusBarUtils.initWindow(getWindow());
+        StatusBarUtils.setupWindow(getWindow());
         StatusBarUtils.setWindowColor(getWindow(), themeColor);
         ButterKnife.bind(this);
         webviewUtils = new WebviewUtils(this);
@@ -201,7 +201,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             if (null != currentUri) {
                 currentUrl = currentUri.toString();
                 unwrapBrowserUrl();
-                Logger.a((Object) currentUrl);
+                Logger.d((Object) currentUrl);
             } else {
                 currentUrl = pageUrl;
             }
@@ -279,10 +279,10 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         StatusBarUtils.setWindowColor(getWindow(), themeColor);
         toolbarWeb.setBackgroundColor(themeColor);
         if (Build.VERSION.SDK_INT < 21) {
-            btnBackWeb.setBackground(DrawableUtils.createBackground(themeColor));
-            btnMenuWeb.setBackground(DrawableUtils.createBackground(themeColor));
-            btnCloseWeb.setBackground(DrawableUtils.createBackground(themeColor));
-            btnSearchWeb.setBackground(DrawableUtils.createBackground(themeColor));
+            btnBackWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
+            btnMenuWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
+            btnCloseWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
+            btnSearchWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
         }
     }
 
@@ -341,7 +341,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             // 在点击请求的是链接时才会调用，重写此方法返回true表明只在WebView中加载网页，不会调用系统其他浏览器加载网页
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.a((Object) url);
+                Logger.d((Object) url);
                 boolean isContinue = webviewUtils.shouldOverrideUrl(view, url);
                 if (AgentWebX5Utils.checkNetwork(view.getContext())) {
                     //有网络
@@ -354,7 +354,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                                 view.loadUrl(searchUrl);
                             }else {
                                 if (url.contains("Pay")) {
-                                    StartActivityUtil.startWithUri(context, MainActivity.class, Uri.parse(url));
+                                    StartActivityUtil.startActivityWithData(context, MainActivity.class, Uri.parse(url));
                                 }
                                 finish();
                             }
@@ -385,7 +385,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Logger.a((Object) ("onPageFinished: " + url));
+                Logger.d((Object) ("onPageFinished: " + url));
                 setPageUrl(url);
 
                 updateShoppingForUrl(url);
@@ -432,7 +432,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
         @Override
         public boolean intercept(String url, String[] permissions, String action) {
-            Logger.a((Object) ("url:" + url + "  permission:" + permissions + " action:" + action));
+            Logger.d((Object) ("url:" + url + "  permission:" + permissions + " action:" + action));
             return false;
         }
     };
@@ -441,7 +441,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         RxPermissions rxPermission = new RxPermissions(this);
 
         rxPermission
-                .b(AppContext.permissions)
+                .requestEach(AppContext.PERMISSIONS)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -481,7 +481,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             }
         });
 
-        searchType = SharedPrefUtils.getInt("search");
+        searchType = SharedPrefUtils.getInt2("search");
         if (searchType == 1) {
             asSearch.setSelection(1);
         }
@@ -549,7 +549,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     private void performSearch() {
         String content = edtSearch.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showShort("请输入内容");
+            ToastUtil.showShortToast("请输入内容");
         } else {
             if (null != webView) {
                 String url = "";
@@ -627,7 +627,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     private class JsAndroidInterface {
         @JavascriptInterface
         public Boolean isAPPFunction() {//js可调用的java方法
-            Logger.a("isAPPFunction").a("网页端确认app模式", new Object[0]);
+            Logger.t("isAPPFunction").d("网页端确认app模式", new Object[0]);
             return true;
         }
 
@@ -640,7 +640,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
         @JavascriptInterface
         public void easybuycnCheck(String content) {
-            Logger.a("easybuycnCheck").a((Object) content);
+            Logger.t("easybuycnCheck").d((Object) content);
             Message msg = new Message();
             msg.what = 2;
             jsHandler.sendMessage(msg);
@@ -648,7 +648,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
         @JavascriptInterface
         public void yourMethod(String msg) {
-            ToastUtil.showLong(msg);
+            ToastUtil.showLongToast(msg);
         }
     }
 
@@ -665,7 +665,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    activity.logoutDialog = DialogUtils.showConfirmDialog(activity, "注销", "是否注销？", null,
+                    activity.logoutDialog = DialogUtils.showDialog(activity, "注销", "是否注销？", null,
                             null, new OnDialogListener() {
                                 @Override
                                 public void onConfirm() {
@@ -716,13 +716,13 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     @OnClick(R.id.btn_add_cart)
     public void onShoppingCar() {
-        if (Kits.Empty.a(BaseUser.getCurrentUser())) {
-            Router.a(this).a(
+        if (Kits.Empty.check(BaseUser.getCurrentUser())) {
+            Router.newIntent(this).addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .a(LoginActitivty.class).a();
+                    .to(LoginActitivty.class).launch();
             finish();
         } else {
-            Router.a(this).a(ShoppingCartActivity.class).a("type","web").a();
+            Router.newIntent(this).to(ShoppingCartActivity.class).putString("type","web").launch();
         }
     }
 
@@ -742,19 +742,19 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         final LinearLayout item_typecontent_layout = (LinearLayout) view.findViewById
                 (R.id.item_typecontent_layout);
         HashMap<String, String> price_json = null;
-        if (!Kits.Empty.a(productItem)) {
-            (Glide.a(this).a(productItem.getImage())
-                    .a(R.drawable.product_normal)
-                    .b(R.drawable.product_normal))
-                    .d()
-                    .a(200, 200).a(item_image);
+        if (!Kits.Empty.check(productItem)) {
+            (Glide.with(this).load(productItem.getImage())
+                    .placeholder(R.drawable.product_normal)
+                    .error(R.drawable.product_normal))
+                    .dontAnimate()
+                    .override(200, 200).into(item_image);
             typeBeans = productItem.getProps();
             price_json = productItem.getPrice_json();
             item_title.setText(productItem.getTitle() + "");
             seller.setText(productItem.getShop_name() + "");
             goods_price_tv.setText(productItem.getCurrentPrice() + "");
             internal_sh.setText("￥ " + productItem.getShipping_fee());
-            if (Kits.Empty.a(productItem.getTitle())) {
+            if (Kits.Empty.check(productItem.getTitle())) {
                 item_title.setText(toolbarWebTitle.getText());
                 goods_price_tv.setText("");
                 internal_sh.setText("￥ ");
@@ -792,7 +792,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 String price = typeBean.getPriceJson();
                 String img = typeBean.getImg();
                 if (!TextUtils.isEmpty(img)) {
-                    Glide.b(context).a(img).a(item_image);
+                    Glide.with(context).load(img).into(item_image);
                 }
                 if (!TextUtils.isEmpty(typeBean.getPriceJson())) {
                     goods_price_tv.setText(price);
@@ -871,21 +871,21 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                         break;
                     case R.id.item_confirm_btn:
                         if (type == 0) {//立即购买
-                            if (!Kits.Empty.a(productItem)) {
+                            if (!Kits.Empty.check(productItem)) {
                                 if (gotoLogin()) {
                                     submitProductForm(goodsPriceTextView, goodsNumberTextView,
                                             tvFreight, item_remark, type);
                                 } else {
-                                    ToastUtil.showShort("商品信息填写不完整");
+                                    ToastUtil.showShortToast("商品信息填写不完整");
                                 }
                             }
                         } else {//加入购物车
-                            if (!Kits.Empty.a(productItem)) {
+                            if (!Kits.Empty.check(productItem)) {
                                 if (gotoLogin()) {
                                     submitProductForm(goodsPriceTextView, goodsNumberTextView,
                                             tvFreight, item_remark, type);
                                 } else {
-                                    ToastUtil.showShort("商品信息填写不完整");
+                                    ToastUtil.showShortToast("商品信息填写不完整");
                                 }
                             }
                         }
@@ -915,7 +915,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     public boolean gotoLogin() {
         boolean status;
-        if (Kits.Empty.a(BaseUser.getCurrentUser())) {
+        if (Kits.Empty.check(BaseUser.getCurrentUser())) {
             Intent intent = new Intent(this, LoginActitivty.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -933,19 +933,19 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     public void setTvCartCount() {
         if (null != tvCartCount) {
-            tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
+            tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
         }
     }
 
     public void toPayOfH5() {
         Uri uri = Uri.parse(ApiUrl.baseUrl +"/Cart/index.html");
-        StartActivityUtil.startWithUri(context, WebActivity.class, uri);
+        StartActivityUtil.startActivityWithData(context, WebActivity.class, uri);
         closePopWindow();
 
     }
 
     private void submitCartBean(AddCartBean productReq, int type) {
-        if (!Kits.Empty.a(productReq)) {
+        if (!Kits.Empty.check(productReq)) {
             if (TextUtils.isEmpty(productReq.getProductUrl()) && TextUtils.isEmpty(productReq.getProductName())) {//一键快收
                 productReq.setProductUrl(webView.getUrl());
                 productReq.setProductName(toolbarWebTitle.getText().toString());
@@ -975,7 +975,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         try {
             String price = goodsPriceTextView.getText().toString().trim();
             if (TextUtils.isEmpty(price)) {
-                ToastUtil.showShort("请填写商品价格");
+                ToastUtil.showShortToast("请填写商品价格");
             } else {
                 float prodPrice = Float.parseFloat(price);
                 int prodCount = Integer.parseInt(goodsNumberTextView.getText().toString().trim());
@@ -1013,7 +1013,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     }
 
     private void checkTypesAndUpdatePrice(List<TypeBean> typeBeans, final TextView goodsPriceTextView, final TextView tvFreight, final TextView item_remark, Button view) {
-        if (!Kits.Empty.a(typeBeans)) {
+        if (!Kits.Empty.check(typeBeans)) {
             boolean allSelected = true;
             for (TypeBean type : typeBeans) {
                 if (!type.isSelected()) {
@@ -1034,7 +1034,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     }
 
     private void showUpdatePriceDialog(final TextView goodsPriceTextView, final TextView tvFreight, final TextView item_remark, Button view, final int isAdd) {
-        if (!Kits.Empty.a(goodsPriceTextView)) {
+        if (!Kits.Empty.check(goodsPriceTextView)) {
             View view1 = LayoutInflater.from(this).inflate(R.layout.view_update_price,
                     null);
             centerDialog = new CenterDialog(this.context, view1,
@@ -1119,7 +1119,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     }
 
     public Dialog showAddCartDialog() {
-        return DialogLoadingUtils.createLoadingDialog(context, "正在加入购物车...");
+        return DialogLoadingUtils.showLoadingDialog(context, "正在加入购物车...");
     }
 
     public void closeAddCartDialog(Dialog dialog) {
@@ -1160,7 +1160,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if (hitTestResult != null) {
                     final int type = hitTestResult.getType();
-                    Logger.b("type:" + type + " " + hitTestResult.getExtra());
+                    Logger.d("type:" + type + " " + hitTestResult.getExtra());
                     if (type == 0) {
                     } else {
                         boolean isProductPage = false;
@@ -1221,10 +1221,10 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                                     currentProduct = getP().getProductItem();
                                     if (currentProduct == null) {
                                         createCurrentProduct();
-                                        Logger.a((Object) ("pop add" + hitTestResult.getExtra()));
+                                        Logger.d((Object) ("pop add" + hitTestResult.getExtra()));
                                         currentProduct.setImage(hitTestResult.getExtra());
                                     } else {
-                                        Logger.a((Object) currentProduct.toString());
+                                        Logger.d((Object) currentProduct.toString());
                                     }
                                     showAddCartPopup("加入购物车",
                                             1, currentProduct);
@@ -1259,7 +1259,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (null == webView) {
-                    Logger.a("webView == null", new Object[0]);
+                    Logger.d("webView == null", new Object[0]);
                     break;
                 }
                 isConsumed = handleBackKey(keyCode, event);
@@ -1299,7 +1299,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             item_menu_refresh.setOnClickListener((v) -> {
                 menuPopWindow.dismiss();
                 webView.reload();
-                tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
+                tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
             });
             item_menu_share.setOnClickListener((v) -> {
                 try {
@@ -1307,7 +1307,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                     ClipData mClipData = ClipData.newPlainText("itemUrl", pageUrl);
                     // 将ClipData内容放到系统剪贴板里。
                     cm.setPrimaryClip(mClipData);
-                    ToastUtil.showShort("已复制当前链接");
+                    ToastUtil.showShortToast("已复制当前链接");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1318,7 +1318,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             item_menu_clean_cache.setOnClickListener((v) -> {
                 agentWeb.clearWebCache();
                 menuPopWindow.dismiss();
-                ToastUtil.showShort("已清除缓存，重启浏览器生效");
+                ToastUtil.showShortToast("已清除缓存，重启浏览器生效");
             });
             item_menu_exit.setOnClickListener((v) -> {
                 menuPopWindow.dismiss();
@@ -1367,7 +1367,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     protected void onResume() {
         agentWeb.getWebLifeCycle().onResume();
         super.onResume();
-        tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
+        tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
     }
 
     private void releaseResources() {
@@ -1446,7 +1446,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     public void setLayoutShoppingVisable(boolean flag) {
         if (flag) {
             layoutShopping.setVisibility(View.VISIBLE);
-            if (!Kits.Empty.a(productItems)) {
+            if (!Kits.Empty.check(productItems)) {
             }
         } else {
             layoutShopping.setVisibility(View.GONE);
@@ -1472,29 +1472,29 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     }
 
     void showSplitScreenToast() {
-        ToastUtil.showShort("检测到您正在分屏模式下浏览，部分界面可能显示不正常");
+        ToastUtil.showShortToast("检测到您正在分屏模式下浏览，部分界面可能显示不正常");
     }
 
     private void initSwipeBack() {
         swipeBackHelper = new BGASwipeBackHelper(this, this);
 
-        swipeBackHelper.a(true);
+        swipeBackHelper.setSwipeBackEnable(true);
 
-        swipeBackHelper.b(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
 
-        swipeBackHelper.c(true);
+        swipeBackHelper.setIsWeChatStyle(true);
 
         // 设置阴影资源 id
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
 
-        swipeBackHelper.d(true);
+        swipeBackHelper.setIsNeedShowShadow(true);
 
-        swipeBackHelper.e(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
 
         // 设置滑动返回阈值
-        swipeBackHelper.a(0.45f);
+        swipeBackHelper.setSwipeBackThreshold(0.45f);
 
-        swipeBackHelper.f(false);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     /**
@@ -1518,16 +1518,16 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        swipeBackHelper.e();
+        swipeBackHelper.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
         // 正在滑动返回的时候取消返回按钮事件
-        if (swipeBackHelper.a()) {
+        if (swipeBackHelper.isSliding()) {
             return;
         }
-        swipeBackHelper.d();
+        swipeBackHelper.backward();
     }
 
     public void logout() {

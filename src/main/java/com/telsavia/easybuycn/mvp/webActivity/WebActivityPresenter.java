@@ -89,12 +89,12 @@ public class WebActivityPresenter {
                         }
                     } else {
                         setProductItem(null);
-                        Logger.a(exception.getMessage(), new Object[0]);
+                        Logger.d(exception.getMessage(), new Object[0]);
                     }
                 }
             });
         } else {
-            if (!Kits.Empty.a(activity)) {
+            if (!Kits.Empty.check(activity)) {
                 activity.setLayoutShoppingEnabled(false);
             }
         }
@@ -119,7 +119,7 @@ public class WebActivityPresenter {
                         if (model.getStatus() == 0) {
                             SharedPrefUtils.putInt("count", model.getData().getTotalCount());
                             CartCountDataSynEvent syn = new CartCountDataSynEvent();
-                            EventBus.getDefault().d(syn);
+                            EventBus.getDefault().post(syn);
                             activity.closeAddCartDialog(dialog);
                             activity.closePopWindow();
                             if (toPay == 0) {
@@ -158,12 +158,12 @@ public class WebActivityPresenter {
                     @Override
                     public void onFinish(UniversalResponseBean<PageList<CartBean>> response, Exception exception) {
                         if (response != null) {
-                            if (!Kits.Empty.a(response.getData())) {
+                            if (!Kits.Empty.check(response.getData())) {
                                 if (response.getStatus() == 0) {
                                     SharedPrefUtils.putInt("count", response.getData().getTotalCount());
                                     CartCountDataSynEvent syn = new CartCountDataSynEvent();
-                                    EventBus.getDefault().d(syn);
-                                    if (!Kits.Empty.a(activity)) {
+                                    EventBus.getDefault().post(syn);
+                                    if (!Kits.Empty.check(activity)) {
                                         activity.setTvCartCount();
                                     }
                                 }

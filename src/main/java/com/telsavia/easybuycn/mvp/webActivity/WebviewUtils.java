@@ -136,7 +136,7 @@ public class WebviewUtils {
                 return true;
             } else {
                 if (loadingDialog == null) {
-                    loadingDialog = DialogLoadingUtils.createLoadingDialog(context, "自动登录中");
+                    loadingDialog = DialogLoadingUtils.showLoadingDialog(context, "自动登录中");
                 }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -145,7 +145,7 @@ public class WebviewUtils {
                 timeoutTask = new TimerTask() {
                     @Override
                     public void run() {
-                        Logger.b("login time out");
+                        Logger.d("login time out");
                         //切换到主线程
                         getHandler().post(() -> {
                             loadingDialog.dismiss();
@@ -238,7 +238,7 @@ public class WebviewUtils {
                     // If context is not an Activity the cast throws, and the catch falls through
                     // to opening the native cart.
                     if ((Activity) context instanceof WebActivity) {
-                        Logger.a("is WebActivity");
+                        Logger.d("is WebActivity");
                         // Inside WebActivity the cart page loads in place instead of opening
                         // ShoppingCartActivity.
                         return false;
@@ -381,7 +381,7 @@ public class WebviewUtils {
             if (loginBean == null) {
                 gotoLogin();
             } else {
-                Logger.b("js doing login");
+                Logger.d("js doing login");
                 //执行js代码会连续执行
                 view.loadUrl("javascript:" + "setTimeout( function(){ try{ var t = document.getElementById('u_userName');t.focus();t.select();t.value='" + escapeJs(loginBean.getU_name()) + "'}catch(e){}},80);");
                 view.loadUrl("javascript:" + "setTimeout( function(){ try{ var t2 = document.getElementById('u_userPw');t2.focus();t2.select();t2.value='" + escapeJs(loginBean.getU_pwd()) + "';t2.onsubmit();t2.submit();}catch(e){}},100);");
@@ -413,7 +413,7 @@ public class WebviewUtils {
         CookieManager accessCookieManager = CookieManager.getInstance();
         accessCookieManager.setAcceptCookie(true);
         User user = UniversalModel.getUser();
-        if (!Kits.Empty.a(user)) {
+        if (!Kits.Empty.check(user)) {
             // Only PHPSESSID is copied, and only for baseUrl. Other cookies of the user are not
             // carried into the WebView.
             if (!TextUtils.isEmpty(user.getPHPSESSID())) {
@@ -506,13 +506,13 @@ public class WebviewUtils {
 
             public void handlePayInfo(String info) {
                 if (TextUtils.isEmpty(info)) {
-                    Logger.a("wxpay info is null!", new Object[0]);
+                    Logger.d("wxpay info is null!", new Object[0]);
                 } else {
                     //数据解码
                     String wxPayString = info.replaceAll("\\\\", "");
                     //去除解码字符串开末对应的引号
                     String json = wxPayString.substring(1, wxPayString.length() - 1);
-                    Logger.a((Object) json);
+                    Logger.d((Object) json);
                     //String转Javabean
                     try {
                         // Malformed JSON throws inside this try and is only logged; no payment

@@ -31,6 +31,6 @@ public class ConsultList {
 
     @Override
     public String toString() {
-        return new GsonBuilder().a().b().a(this);
+        return new GsonBuilder().setPrettyPrinting().create().toJson(this);
     }
 }

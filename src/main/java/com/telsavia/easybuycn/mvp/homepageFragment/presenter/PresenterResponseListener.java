@@ -25,7 +25,7 @@ class PresenterResponseListener implements OnStringResponseListener {
             Logger.d(bean);
             ToastUtil.showToast("分享");
             Uri url = Uri.parse(bean.getData());
-            StartActivityUtil.startActivity(((HomePageFragment) presenter.b()).getContext(), WebActivity.class, url);
+            StartActivityUtil.startActivityWithData(((HomePageFragment) presenter.getV()).getContext(), WebActivity.class, url);
         } else {
             // This branch dereferences resultException. That requires a non-null exception
             // whenever bean or its data is null.

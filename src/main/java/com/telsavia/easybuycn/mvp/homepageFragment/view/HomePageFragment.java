@@ -43,13 +43,13 @@ public class HomePageFragment extends XFragment<HomePresenter> {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Both handlers only make this one call with 250 on the layout. No data is loaded
                 // here.
-                smartrefreshHome.d(250);
+                smartrefreshHome.finishRefresh(250);
             }
         });
         smartrefreshHome.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                smartrefreshHome.e(250);
+                smartrefreshHome.finishLoadmore(250);
             }
         });
 

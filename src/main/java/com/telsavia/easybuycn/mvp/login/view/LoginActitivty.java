@@ -215,7 +215,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
     /**
      * 登陆页面游客登陆
      */
-    @OnClick(R.id.tv_goto_xy_main)
+    @OnClick(R.id.tv_goto_main)
     public void onYoukeClicked() {
 
         // Skips the request and goes straight to the next page.
@@ -331,7 +331,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
         Router.newIntent(LoginActitivty.this).to(ForgetPwdActivity.class).launch();
     }
 
-    @OnClick(R.id.bg_nexet_edt)
+    @OnClick(R.id.bg_nextedt)
     public void onBgNextedtClicked() {
         edtLoginPwd.requestFocus();
     }

@@ -198,14 +198,14 @@ public class MainActivity extends XActivity<MainPresent> {
                 return true;
             }
         });
-        smartrefreshMain.c(false);
-        smartrefreshMain.a(false);
+        smartrefreshMain.setEnableAutoLoadmore(false);
+        smartrefreshMain.setEnableLoadmore(false);
         // Pull to refresh reloads the page. It refreshes user data only when a user is stored.
         smartrefreshMain.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 webView.reload();
-                refreshlayout.d(200, true);
+                refreshlayout.finishRefresh(200, true);
                 if (!Kits.Empty.check(UniversalModel.getUser()))
                     getP().refreshUserData();
             }
@@ -241,9 +241,9 @@ public class MainActivity extends XActivity<MainPresent> {
     }
 
     public void checkPermission() {
-        getRxPermissions().b(AppContext.PERMISSIONS)
+        getRxPermissions().requestEach(AppContext.PERMISSIONS)
                 .subscribe(permission -> {
-                    if (!permission.b) {
+                    if (!permission.granted) {
                         ToastUtil.showToast("部分权限被拒绝，无权限可能影响部分功能使用");
                     }
                 });
@@ -450,7 +450,7 @@ public class MainActivity extends XActivity<MainPresent> {
 
         @JavascriptInterface
         public Boolean isAPPFunction() {
-            Logger.t("isAPPFunction").a("网页端确认app模式");
+            Logger.t("isAPPFunction").d("网页端确认app模式");
             return true;
         }
 

@@ -118,8 +118,8 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         //监测位于分屏模式
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (!a.isInMultiWindowMode()) {
-                    StatusBarUtils.setLightStatusBar(ShoppingCartActivity.this, R.color.white);
+                if (!context.isInMultiWindowMode()) {
+                    StatusBarUtils.setLightStatusBarColor(ShoppingCartActivity.this, R.color.white);
                 } else {
                     showSplitScreenWarning();
                     StatusBarUtils.setStatusBarColor(ShoppingCartActivity.this, R.color.colorAccent);
@@ -131,7 +131,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         //初始化手势返回
         initSwipeBack();
         if (loadingDialog == null) {
-            loadingDialog = DialogLoadingUtils.createLoadingDialog(this, "正在加载数据...");
+            loadingDialog = DialogLoadingUtils.showLoadingDialog(this, "正在加载数据...");
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -141,7 +141,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         //初始化列表并加载购物车数据
         initListViews();
         loadCartData();
-        smartrefreshConsultList.b(0.6f);
+        smartrefreshConsultList.setDragRate(0.6f);
         smartrefreshConsultList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -153,7 +153,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
     }
 
     private void loadCartData() {
-        b().loadCart();
+        getP().loadCart();
     }
 
     private String intentType;
@@ -168,7 +168,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(false);
         if (shoppingCartAdapter == null) {
-            shoppingCartAdapter = new ShoppingCartAdapter(a);
+            shoppingCartAdapter = new ShoppingCartAdapter(context);
         }
         recyclerView.setAdapter(shoppingCartAdapter);
         //商品勾选状态变化时同步全选框
@@ -273,7 +273,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
     }
 
     public void setBuyCartInfo(List<String> shopNames, ArrayMap<String, List<CartBean>> cartGroups, List<CartBean> cartBeans) {
-        if (Kits.Empty.a(shopNames) && Kits.Empty.a(cartGroups)) {
+        if (Kits.Empty.check(shopNames) && Kits.Empty.check(cartGroups)) {
             setEmptyVisible(true);
             setRecyclerVisible(false);
         } else {
@@ -308,14 +308,14 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
      */
     private void deleteCartItems(String itemIds) {
         Map<String, String> maps = new HashMap<>();
-        if (!Kits.Empty.a(BaseUser.getCurrentUser())) {
+        if (!Kits.Empty.check(BaseUser.getCurrentUser())) {
             maps.put("u_name", BaseUser.getCurrentUser().getLogin_name());
             maps.put("u_password", BaseUser.getCurrentUser().getPassword());
             if (!TextUtils.isEmpty(itemIds)) {
                 //批量删除商品
                 maps.put("ids", itemIds);
             }
-            b().deleteItems(maps);
+            getP().deleteItems(maps);
         } else {
             UniversalModel.logout();
         }
@@ -323,16 +323,16 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
     }
 
     public boolean refreshData(String itemIds) {
-        if (Kits.Empty.a(cartBeans)) return false;
+        if (Kits.Empty.check(cartBeans)) return false;
         for (CartBean bean : cartBeans) {
             if (bean.getId().equals(itemIds)) {
                 cartBeans.remove(bean);
                 break;
             }
         }
-        shopNames = b().groupSellers(cartBeans);
-        cartGroups = b().getSellerItems();
-        if (Kits.Empty.a(shopNames) && Kits.Empty.a(cartGroups)) {
+        shopNames = getP().groupSellers(cartBeans);
+        cartGroups = getP().getSellerItems();
+        if (Kits.Empty.check(shopNames) && Kits.Empty.check(cartGroups)) {
             return false;
         } else {
             shoppingCartAdapter.setData(shopNames, cartGroups);
@@ -344,7 +344,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
      * 刷新完成或者加载完成
      */
     public void stopRefresh() {
-        smartrefreshConsultList.h(true);
+        smartrefreshConsultList.finishRefresh(true);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
      * 显示Toast
      */
     public void toToastMsg(String msg) {
-        ToastViewGravity toennectSucess = ToastViewGravity.create(a, msg, Toast.LENGTH_SHORT);
+        ToastViewGravity toennectSucess = ToastViewGravity.create(context, msg, Toast.LENGTH_SHORT);
         if (toennectSucess == null)
             return;
         toennectSucess.setGravity(Gravity.CENTER, 0, 0);
@@ -439,8 +439,8 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         super.onResume();
         try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                if (!a.isInMultiWindowMode()) {
-                    StatusBarUtils.setLightStatusBar(ShoppingCartActivity.this, R.color.white);
+                if (!context.isInMultiWindowMode()) {
+                    StatusBarUtils.setLightStatusBarColor(ShoppingCartActivity.this, R.color.white);
                 }else{
                     StatusBarUtils.setStatusBarColor(ShoppingCartActivity.this, R.color.colorAccent);
                 }
@@ -459,7 +459,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
             showSplitScreenWarning();
             StatusBarUtils.setStatusBarColor(ShoppingCartActivity.this,R.color.colorAccent);
         }else{
-            StatusBarUtils.setLightStatusBar(ShoppingCartActivity.this,R.color.white);
+            StatusBarUtils.setLightStatusBarColor(ShoppingCartActivity.this,R.color.white);
         }
     }
 
@@ -480,16 +480,16 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
     private void initSwipeBack() {
         //初始化手势滑动返回辅助类
         swipeBackHelper = new BGASwipeBackHelper(this, this);
-        swipeBackHelper.a(true);
-        swipeBackHelper.b(true);
-        swipeBackHelper.c(true);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setIsWeChatStyle(true);
         //设置阴影资源id
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        swipeBackHelper.d(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(0.45f);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.45f);
 
-        swipeBackHelper.f(false);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
 
     }
 
@@ -510,7 +510,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        swipeBackHelper.e();
+        swipeBackHelper.swipeBackward();
     }
 
     /**

@@ -33,7 +33,7 @@ public class AddressAdapter extends SimpleRecAdapter<Address, AddressAdapter.Vie
     private AddressPresent presenter;
 
     @Override
-    public ViewHolder a(View view) {
+    public ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -58,7 +58,7 @@ public class AddressAdapter extends SimpleRecAdapter<Address, AddressAdapter.Vie
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_address;
     }
 
@@ -67,10 +67,10 @@ public class AddressAdapter extends SimpleRecAdapter<Address, AddressAdapter.Vie
      * acts on the item it now shows.
      */
     public void bindItem(final ViewHolder holder, int position) {
-        final Address address = b.get(position);
+        final Address address = data.get(position);
         final String user_name = address.getUser_name();
         final String phone = address.getPhone();
-        if (!Kits.Empty.a(address)) {
+        if (!Kits.Empty.check(address)) {
             holder.tvAddressName.setText(user_name);
             holder.tvAddressPhone.setText(phone);
             holder.tvAddress.setText(address.getAddress());
@@ -139,7 +139,7 @@ public class AddressAdapter extends SimpleRecAdapter<Address, AddressAdapter.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            KnifeKit.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
     }
 }

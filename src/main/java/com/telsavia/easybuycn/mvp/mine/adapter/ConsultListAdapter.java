@@ -16,12 +16,12 @@ import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.mvp.baseModel.bean.Consult;
 
 /**
- * Shows consultations with title, own question and reply. Row taps are passed on only when c()
- * returns non-null.
+ * Shows consultations with title, own question and reply. Row taps are passed on only when
+ * getRecItemClick() returns non-null.
  */
 public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAdapter.ViewHolder> {
     @Override
-    public ViewHolder a(View view) {
+    public ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -39,7 +39,7 @@ public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAda
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_consult;
     }
 
@@ -48,7 +48,7 @@ public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAda
      * was.
      */
     public void bindItem(final ViewHolder holder, final int position) {
-        Consult consult = b.get(position);
+        Consult consult = data.get(position);
         if(!TextUtils.isEmpty(consult.getTitle())){
             holder.tvConsultTitle.setText(consult.getTitle());
         }
@@ -61,10 +61,10 @@ public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAda
         holder.llItemConsult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(c() != null){
+                if(getRecItemClick() != null){
                     // The arguments are the position bound here, the item at that position, a
                     // fixed 0 and this holder.
-                    c().a(position,b.get(position), 0,holder);
+                    getRecItemClick().onItemClick(position,data.get(position), 0,holder);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            KnifeKit.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
     }
 }

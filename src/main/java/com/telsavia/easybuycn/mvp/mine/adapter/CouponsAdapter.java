@@ -29,7 +29,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
     private User user;
 
     @Override
-    public ViewHolder a(View view) {
+    public ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -49,7 +49,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_coupons;
     }
 
@@ -57,7 +57,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
      * xf_type, yh_type and isget have equals called on them directly, so none of them may be null.
      */
     public void bindItem(final ViewHolder holder,final int position) {
-        final Coupons coupon = b.get(position);
+        final Coupons coupon = data.get(position);
         String xf_type = coupon.getXf_type();
         String yh_type = coupon.getYh_type();
         String isget = coupon.getIsget();
@@ -81,11 +81,11 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
         }
         // Only "1" counts as claimed. Any other value gets the clickable claim button.
         if(isget.equals("1")){
-            holder.btnGet.setBackgroundColor(a(R.color.orangeff8));
+            holder.btnGet.setBackgroundColor(getColor(R.color.orangeff8));
             holder.btnGet.setText("已经领取");
             holder.btnGet.setClickable(false);
         }else {
-            holder.btnGet.setBackgroundColor(a(R.color.C2));
+            holder.btnGet.setBackgroundColor(getColor(R.color.C2));
             holder.btnGet.setText("点击领取");
             holder.btnGet.setClickable(true);
             holder.btnGet.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new AlertDialogV1(a)
+                new AlertDialogV1(context)
                         .setMessage("确定要删除该优惠券吗？")
                         .setPositiveButton("确定",
                                 new DialogInterface.OnClickListener() {
@@ -149,7 +149,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            KnifeKit.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
     }
 }

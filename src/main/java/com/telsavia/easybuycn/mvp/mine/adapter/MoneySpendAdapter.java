@@ -27,7 +27,7 @@ public class MoneySpendAdapter extends SimpleRecAdapter<InfoMoney, MoneySpendAda
   "305" , "307" , "308" , "403" , "404" , "405" , "406", "407", "408", "507", "601"};
 
     @Override
-    public ViewHolder a(View view) {
+    public ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -46,7 +46,7 @@ public class MoneySpendAdapter extends SimpleRecAdapter<InfoMoney, MoneySpendAda
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_money_spend;
     }
 
@@ -56,8 +56,8 @@ public class MoneySpendAdapter extends SimpleRecAdapter<InfoMoney, MoneySpendAda
      * "收入" and "+".
      */
     public void bindItem(final ViewHolder holder,int position) {
-        final InfoMoney money = b.get(position);
-        if (!Kits.Empty.a(money)) {
+        final InfoMoney money = data.get(position);
+        if (!Kits.Empty.check(money)) {
             boolean isExpense = false;
             for (int i = 0; i < expenseTypeIds.length; i++) {
                 // type_id must not be null, because equals is called on it.
@@ -103,7 +103,7 @@ public class MoneySpendAdapter extends SimpleRecAdapter<InfoMoney, MoneySpendAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            KnifeKit.a(this, itemView);
+            KnifeKit.bind(this, itemView);
         }
     }
 }

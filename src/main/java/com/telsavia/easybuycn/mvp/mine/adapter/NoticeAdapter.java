@@ -25,7 +25,7 @@ public class NoticeAdapter extends SimpleRecAdapter{
     private User user;
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
+    public RecyclerView.ViewHolder newViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -45,7 +45,7 @@ public class NoticeAdapter extends SimpleRecAdapter{
     }
 
     @Override
-    public int a(){
+    public int getLayoutId(){
         return R.layout.item_consult;
     }
 
@@ -53,21 +53,21 @@ public class NoticeAdapter extends SimpleRecAdapter{
      * 根据position绑定相关项
      */
     public void bindItem(ViewHolder holder,final int position) {
-        Notice notice = (Notice) b.get(position);
+        Notice notice = (Notice) data.get(position);
         String tag = notice.getTag();
         Logger.d((Object)("detail"+tag));
         if(!TextUtils.isEmpty(notice.getTitle())){
             holder.tvConsultTitle.setText(notice.getTitle());
         }
         if(tag.equals("0")){
-            holder.tvConsultTitle.setTextColor(a(R.color.black));
+            holder.tvConsultTitle.setTextColor(getColor(R.color.black));
         }else{
-            holder.tvConsultTitle.setTextColor(a(R.color.orangeff8));
+            holder.tvConsultTitle.setTextColor(getColor(R.color.orangeff8));
         }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new AlertDialogV1(a).setMessage("确定要删除该消息吗？")
+                new AlertDialogV1(context).setMessage("确定要删除该消息吗？")
                         .setPositiveButton("确定",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -87,8 +87,8 @@ public class NoticeAdapter extends SimpleRecAdapter{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(c() != null){
-                    c().a(position,b.get(position),0,holder);
+                if(getRecItemClick() != null){
+                    getRecItemClick().onItemClick(position,data.get(position),0,holder);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class NoticeAdapter extends SimpleRecAdapter{
 
         public ViewHolder(View view) {
             super(view);
-            KnifeKit.a(this, view);
+            KnifeKit.bind(this, view);
         }
     }
 }

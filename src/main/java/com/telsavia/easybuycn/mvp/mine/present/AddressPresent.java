@@ -32,18 +32,18 @@ public class AddressPresent extends XPresent<AddressActivity>{
             consultBean.setOrder(order);
             Type type = new TypeToken<PageList<Address>>(){}.getType();
             UniversalModel<PageList<Address>> model = new UniversalModel<PageList<Address>>(type);
-            model.postData(ApiUrl.Post.r, consultBean, new OnResponseListener<PageList<Address>>() {
+            model.postData(ApiUrl.Post.addressListUrl, consultBean, new OnResponseListener<PageList<Address>>() {
                 @Override
                 public void onFinish(UniversalResponseBean<PageList<Address>> bean, Exception e) {
 
-                    if(bean == null || Kits.Empty.a(bean.getData())){
+                    if(bean == null || Kits.Empty.check(bean.getData())){
                         return;
                     }
                     Logger.d((Object)bean.getData().toString());
                     if(bean.getStatus() == 0){
-                        b().setAddressList(startIndex,bean.getData());
+                        getV().setAddressList(startIndex,bean.getData());
                     }else{
-                        b().stopRefresh();
+                        getV().stopRefresh();
                     }
                 }
             });
@@ -56,12 +56,12 @@ public class AddressPresent extends XPresent<AddressActivity>{
         yhqDeleteBean.setU_name(username);
         yhqDeleteBean.setU_password(userPassword);
 
-        new UniversalModel<>().postData(ApiUrl.Post.t, yhqDeleteBean, new OnResponseListener() {
+        new UniversalModel<>().postData(ApiUrl.Post.addressDelUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
                 Logger.d((Object)("bean"+bean.toString()));
                 ToastUtil.showShortToast(bean.getInfo());
-                b().getAddressList();
+                getV().getAddressList();
             }
         });
     }

@@ -12,6 +12,6 @@ class ConsultPresent$4 implements OnResponseListener<ConsultDetail> {
 
   @Override
   public void onFinish(UniversalResponseBean<ConsultDetail> bean, Exception e) {
-    presenter.b().toast(bean.getInfo());
+    presenter.getV().toast(bean.getInfo());
   }
 }

@@ -13,6 +13,6 @@ class ConsultPresent$5 implements OnResponseListener {
   @Override
   public void onFinish(UniversalResponseBean bean, Exception e) {
     Logger.d((Object)("bean"+bean.toString()));
-    presenter.b().toast(bean.getInfo());
+    presenter.getV().toast(bean.getInfo());
   }
 }

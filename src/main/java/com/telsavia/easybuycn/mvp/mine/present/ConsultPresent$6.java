@@ -13,7 +13,7 @@ class ConsultPresent$6 implements OnResponseListener {
   @Override
   public void onFinish(UniversalResponseBean bean, Exception e) {
     Logger.d((Object)("bean"+bean.toString()));
-    presenter.b().toast(bean.getInfo());
+    presenter.getV().toast(bean.getInfo());
     presenter.loadConsults(1);
   }
 }

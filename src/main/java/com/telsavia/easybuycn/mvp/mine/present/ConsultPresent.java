@@ -75,7 +75,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
 
         Type type = new TypeToken<ConsultList>(){}.getType();
         UniversalModel<ConsultList> model = new UniversalModel<ConsultList>(type);
-        model.postData(ApiUrl.Post.k, consultBean, new OnResponseListener<ConsultList>() {
+        model.postData(ApiUrl.Post.consultationUrl, consultBean, new OnResponseListener<ConsultList>() {
             @Override
             public void onFinish(UniversalResponseBean<ConsultList> bean, Exception e) {
 
@@ -83,7 +83,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
                     Logger.d((Object) "consult is null");
                     return;
                 }
-                if(Kits.Empty.a(bean.getData())){
+                if(Kits.Empty.check(bean.getData())){
                     return;
                 }
                 if(bean.getStatus() == 0){
@@ -91,11 +91,11 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
                     try{
                         consultList = bean.getData();
                         ConsultPresent.this.totalCount = consultList.getTotalCount();
-                        b().toast(bean.getInfo() + "\ntotalCount:"+ String.valueOf(totalCount)
+                        getV().toast(bean.getInfo() + "\ntotalCount:"+ String.valueOf(totalCount)
                                 + " startIndex:"+ String.valueOf(startIndex));
                         if(consultList == null){
                             ConsultPresent.this.startIndex = 0;
-                            b().setData(null);
+                            getV().setData(null);
                             return;
                         }
                         if (mode == REFRESH) {
@@ -112,11 +112,11 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
                         }
                         ConsultPresent.this.startIndex = consults.size();
                         if(totalCount > 0 && startIndex >= totalCount){
-                            b().toast(String.valueOf(totalCount)+"条数据加载完成");
+                            getV().toast(String.valueOf(totalCount)+"条数据加载完成");
                             finishLoading(LOAD_MORE,true);
                         }
 
-                        b().setData(consults);
+                        getV().setData(consults);
                     }catch(Exception ex){
                         ex.printStackTrace();
                         Logger.d((Object)ex.getMessage());
@@ -133,12 +133,12 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
      */
     private void finishLoading(@RefreshMode int mode, Boolean... flag) {
         if (mode == REFRESH) {
-            new Handler(Looper.getMainLooper()).post(() -> b().stopRefresh());
+            new Handler(Looper.getMainLooper()).post(() -> getV().stopRefresh());
         } else {
             if (flag != null && flag.length != 0) {
-                new Handler(Looper.getMainLooper()).post(() -> b().stopLoadMore(true));
+                new Handler(Looper.getMainLooper()).post(() -> getV().stopLoadMore(true));
             } else {
-                new Handler(Looper.getMainLooper()).post(() -> b().stopLoadMore());
+                new Handler(Looper.getMainLooper()).post(() -> getV().stopLoadMore());
             }
         }
     }

@@ -24,7 +24,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
     public void loadCoupons(Map<String, String> params){
         Type type = new TypeToken<List<Coupons>>(){}.getType();
         UniversalModel<List<Coupons>> model = new UniversalModel<List<Coupons>>(type);
-        model.postData(ApiUrl.Post.h, params, new OnResponseListener<List<Coupons>>() {
+        model.postData(ApiUrl.Post.yhqListUrl, params, new OnResponseListener<List<Coupons>>() {
             @Override
             public void onFinish(UniversalResponseBean<List<Coupons>> bean, Exception e) {
                 if (bean == null) {
@@ -36,7 +36,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
                 if(bean.getData() == null){
                     return;
                 }
-                b().setCouponsList(bean.getData());
+                getV().setCouponsList(bean.getData());
 
             }
         });
@@ -46,13 +46,13 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         Map<String,String> params = new HashMap<>();
         params.put("u_name",username);
         params.put("u_password",userPassword);
-        new UniversalModel<>().postData(ApiUrl.Post.j, params, new OnResponseListener() {
+        new UniversalModel<>().postData(ApiUrl.Post.yhqLqUrl, params, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
                 Logger.d((Object)("response"+bean.toString()));
                 ToastUtil.showShortToast(bean.getInfo());
 
-                b().getCouponsList();
+                getV().getCouponsList();
             }
         });
     }
@@ -64,12 +64,12 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         yhqDeleteBean.setU_password(userPassword);
         Logger.d((Object)("delete coupon id:"+id));
 
-        new UniversalModel<>().postData(ApiUrl.Post.i, yhqDeleteBean, new OnResponseListener() {
+        new UniversalModel<>().postData(ApiUrl.Post.yhqDeleteUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
                 ToastUtil.showShortToast(bean.getInfo());
 
-                b().getCouponsList();
+                getV().getCouponsList();
             }
         });
     }

@@ -48,7 +48,7 @@ public class MinePresent extends XPresent<MineFragment> {
                    @Override
                    public void onFinish(UniversalResponseBean<User> bean, Exception e) {
                        if (bean != null) {
-                           if (!Kits.Empty.a(bean.getData())) {
+                           if (!Kits.Empty.check(bean.getData())) {
                                // The stored "loginUser" entry is cleared first. Then the user
                                // returned by the server replaces the one held by UniversalModel
                                // and the view.
@@ -62,10 +62,10 @@ public class MinePresent extends XPresent<MineFragment> {
                                        // This inner bean and e shadow the outer ones. "isAuto" is
                                        // set true only when the second login returns data with
                                        // status 0, and false otherwise.
-                                       if (bean != null && !Kits.Empty.a(bean.getData()) && bean.getStatus() == 0) {
-                                           SharedPref.a(App.getInstance()).a("isAuto", true);
+                                       if (bean != null && !Kits.Empty.check(bean.getData()) && bean.getStatus() == 0) {
+                                           SharedPref.getInstance(App.getInstance()).putBoolean("isAuto", true);
                                        } else {
-                                           SharedPref.a(App.getInstance()).a("isAuto", false);
+                                           SharedPref.getInstance(App.getInstance()).putBoolean("isAuto", false);
                                        }
                                    }
                                });
@@ -93,7 +93,7 @@ public class MinePresent extends XPresent<MineFragment> {
                        if (bean != null) {
                            // Local user data is replaced only when the data check passes and
                            // status is 0. The message is shown either way.
-                           if (!Kits.Empty.a(bean.getData()) && bean.getStatus() == 0) {
+                           if (!Kits.Empty.check(bean.getData()) && bean.getStatus() == 0) {
                                SharedPrefUtils.clearPref("loginUser");
                                UniversalModel.setUser(bean.getData());
                            }

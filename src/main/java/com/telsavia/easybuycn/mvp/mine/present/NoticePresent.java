@@ -42,11 +42,11 @@ public class NoticePresent extends XPresent<NoticeActivity> {
 
                        // When bean is null or the data check fails, the view receives no call at
                        // all, not even stopRefresh.
-                       if (bean != null && !Kits.Empty.a(bean.getData())) {
+                       if (bean != null && !Kits.Empty.check(bean.getData())) {
                            if (bean.getStatus() == 0) {
 
                                PageList<Notice> NoticePageList = bean.getData();
-                               Logger.a("pagelist", bean.getData().toString());
+                               Logger.d("pagelist", bean.getData().toString());
                                getV().setNoticeList(startIndex, NoticePageList);
                            } else {
                                // A non-zero status only stops the refresh indicator. The list
@@ -70,7 +70,7 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                objectUniversalModel.postData(ApiUrl.Post.noticeDoReadUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
-                       Logger.a("bean" + bean.toString());
+                       Logger.d("bean" + bean.toString());
                        ToastUtil.showShortToast(bean.getInfo());
                        // setStatus is only ever passed 0, since it is called only on status 0.
                        if (bean.getStatus() == 0) {
@@ -90,7 +90,7 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                objectUniversalModel.postData(ApiUrl.Post.noticeDelUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
-                       Logger.a("bean" + bean.toString());
+                       Logger.d("bean" + bean.toString());
                        ToastUtil.showShortToast(bean.getInfo());
                    }
                });

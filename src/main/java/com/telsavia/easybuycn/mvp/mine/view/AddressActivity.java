@@ -62,7 +62,7 @@ public class AddressActivity extends XActivity<AddressPresent> {
         // The adapter must exist before getAddressList runs, since the response is written into
         // it.
         initRecyclerView();
-        StatusBarUtils.setStatusBarColor(a, R.color.colorAccent);
+        StatusBarUtils.setStatusBarColor(context, R.color.colorAccent);
         getAddressList();
     }
 
@@ -97,7 +97,7 @@ public class AddressActivity extends XActivity<AddressPresent> {
                    @Override
                    public void onRefresh(RefreshLayout refreshLayout) {
                        getAddressList();
-                    refreshLayout.g(1000);
+                    refreshLayout.finishRefresh(1000);
                    }
 
                }
@@ -110,7 +110,7 @@ public class AddressActivity extends XActivity<AddressPresent> {
      * message list.
      */
     public void setAddressList(int startIndex, PageList addressPageList){
-        addressAdapter.setAddresses(addressPageList.getMessage());
+        addressAdapter.setData(addressPageList.getMessage());
         addressAdapter.notifyDataSetChanged();
     }
 
@@ -124,7 +124,7 @@ public class AddressActivity extends XActivity<AddressPresent> {
     }
     @OnClick(R.id.btn_add)
     public void onViewClicked() {
-        Router.a(this).b(0).a(UpdateAddressActivity.class).a();
+        Router.newIntent(this).requestCode(0).to(UpdateAddressActivity.class).launch();
     }
 
     @Override

@@ -63,9 +63,9 @@ public class AlertDialogV1 {
             // colour.
             mMessageView.setTextColor(Color.argb(50, 0, 0, 0));
         } catch (NoSuchFieldException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return this;

@@ -53,21 +53,21 @@ public class ConsultListActivity extends XActivity<ConsultPresent> {
 
         StatusBarUtils.setStatusBarColor(this, R.color.white);
         setupList();
-        smartrefreshConsultList.e(true);
-        smartrefreshConsultList.a(true);
-        smartrefreshConsultList.c(false);
-        smartrefreshConsultList.b(.6f);
-        smartrefreshConsultList.c(.8f);
-        smartrefreshConsultList.a(new OnRefreshListener() {
+        smartrefreshConsultList.setEnableRefresh(true);
+        smartrefreshConsultList.setEnableLoadmore(true);
+        smartrefreshConsultList.setEnableAutoLoadmore(false);
+        smartrefreshConsultList.setDragRate(.6f);
+        smartrefreshConsultList.setHeaderTriggerRate(.8f);
+        smartrefreshConsultList.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                b().loadConsults(1);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                getP().loadConsults(1);
             }
         });
-        smartrefreshConsultList.a(new OnLoadmoreListener() {
+        smartrefreshConsultList.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                b().loadConsults(2);
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                getP().loadConsults(2);
             }
         });
 
@@ -80,10 +80,10 @@ public class ConsultListActivity extends XActivity<ConsultPresent> {
 
 
     public void setData(List<Consult> list) {
-        if (Kits.Empty.a(list)) {
+        if (Kits.Empty.check(list)) {
             tvNodata.setVisibility(View.VISIBLE);
         } else {
-            adapter.a(list);
+            adapter.setData(list);
             tvNodata.setVisibility(View.GONE);
         }
     }
@@ -91,37 +91,37 @@ public class ConsultListActivity extends XActivity<ConsultPresent> {
 
     private void setupList() {
         if (adapter == null) {
-            adapter = new ConsultListAdapter(a);
+            adapter = new ConsultListAdapter(context);
         }
-        XRecyclerViewUtil.setupRecyclerView(a, recyclerViewConsultList);
-        recyclerViewConsultList.b(R.color.colorPrimary, R.dimen.divider_height_1dp);
+        XRecyclerViewUtil.setupRecyclerView(context, recyclerViewConsultList);
+        recyclerViewConsultList.horizontalDivider(R.color.colorPrimary, R.dimen.divider_height_1dp);
         recyclerViewConsultList.setAdapter(adapter);
-        adapter.a(new RecyclerItemCallback<Consult, ConsultListAdapter.ViewHolder>() {
+        adapter.setRecItemClick(new RecyclerItemCallback<Consult, ConsultListAdapter.ViewHolder>() {
             @Override
-            public void a(int position, Consult model, int tag, ConsultListAdapter.ViewHolder holder) {
-                super.a(position, model, tag, holder);
+            public void onItemClick(int position, Consult model, int tag, ConsultListAdapter.ViewHolder holder) {
+                super.onItemClick(position, model, tag, holder);
                 ToastUtil.showToast("position " + position);
             }
         });
-        b().loadConsults(1);
+        getP().loadConsults(1);
     }
 
     public void stopRefresh() {
-        smartrefreshConsultList.b(150, true);
-        smartrefreshConsultList.o();
-        smartrefreshConsultList.setBackgroundColor(ContextCompat.getColor(a, R.color.colorPrimary));
+        smartrefreshConsultList.finishRefresh(150, true);
+        smartrefreshConsultList.resetNoMoreData();
+        smartrefreshConsultList.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
     }
 
     public void stopLoadMore() {
-        smartrefreshConsultList.c(150, true);
+        smartrefreshConsultList.finishLoadmore(150, true);
     }
 
     public void stopLoadMore(Boolean hasMore) {
         if (hasMore) {
-            smartrefreshConsultList.n();
-            smartrefreshConsultList.setBackgroundColor(ContextCompat.getColor(a, R.color.white));
+            smartrefreshConsultList.finishLoadmoreWithNoMoreData();
+            smartrefreshConsultList.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         } else {
-            smartrefreshConsultList.c(150, true);
+            smartrefreshConsultList.finishLoadmore(150, true);
         }
     }
 

@@ -54,15 +54,15 @@ public class CouponsActivity extends XActivity<CouponsPresent> {
     }
 
     private void setupList() {
-        adapter = new CouponsAdapter(this, b(),user);
+        adapter = new CouponsAdapter(this, getP(),user);
         XRecyclerViewUtil.setupRecyclerView(this, xRecyclerView);
         xRecyclerView.setAdapter(adapter);
-        recyclerContentLayout.a(new OnRefreshListener() {
+        recyclerContentLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(1000);
                 getCouponsList();
-                refreshlayout.j(true);
+                refreshlayout.finishRefresh(true);
             }
         });
     }
@@ -71,12 +71,12 @@ public class CouponsActivity extends XActivity<CouponsPresent> {
         Map<String, String> params = new HashMap<>();
         params.put("u_name", UniversalModel.getUser().getLogin_name());
         params.put("u_password", UniversalModel.getUser().getPassword());
-       b().loadCoupons(params);
+       getP().loadCoupons(params);
     }
 
     public void setCouponsList(List<Coupons> coupons) {
-        if (coupons != null && !Kits.Empty.a(coupons)) {
-            adapter.a(coupons);
+        if (coupons != null && !Kits.Empty.check(coupons)) {
+            adapter.setData(coupons);
             adapter.notifyDataSetChanged();
         }
     }

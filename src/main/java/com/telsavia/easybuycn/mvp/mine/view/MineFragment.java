@@ -161,7 +161,7 @@ public class MineFragment extends XFragment<MinePresent> {
         smartrefreshMine.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                smartrefreshMine.d(500);
+                smartrefreshMine.finishRefresh(500);
             }
         });
     }
@@ -279,6 +279,10 @@ public class MineFragment extends XFragment<MinePresent> {
     }
 
     public void onNameChanged(String name) {
+    }
+
+    public void showMessage(String msg) {
+        new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showShortToast(msg));
     }
 
     public void setUser(User user) {

@@ -60,13 +60,13 @@ public class NoticeActivity extends XActivity<NoticePresent> {
 
     public void setNoticeList(int page,PageList<Notice> list){
         if(page == 1){
-            if(list != null && list.getMessage() != null && !Kits.Empty.a(list.getMessage())){
+            if(list != null && list.getMessage() != null && !Kits.Empty.check(list.getMessage())){
                 adapter.setData(list.getMessage());
             }else {
-                adapter.clear();
+                adapter.clearData();
             }
         }else {
-            if(list != null && list.getMessage() != null && !Kits.Empty.a(list.getMessage())) {
+            if(list != null && list.getMessage() != null && !Kits.Empty.check(list.getMessage())) {
                 adapter.addData(list.getMessage());
             }
         }
@@ -75,35 +75,35 @@ public class NoticeActivity extends XActivity<NoticePresent> {
 
     private void setupList() {
         if (adapter == null) {
-            adapter = new NoticeAdapter(this, b(),user);
+            adapter = new NoticeAdapter(this, getP(),user);
         }
 
         XRecyclerViewUtil.setupRecyclerView(this, xRecyclerView);
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setAdapter(adapter);
 
-        recyclerContentLayout.a(new OnRefreshListener() {
+        recyclerContentLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(1000);
                 getNoticeList();
             }
         });
 
-        recyclerContentLayout.a(new OnLoadmoreListener() {
+        recyclerContentLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadmore(1000);
                 page ++;
                 getNoticeList();
             }
         });
 
-        adapter.setItemCallback(new RecyclerItemCallback<Notice, NoticeAdapter.ViewHolder>() {
+        adapter.setRecItemClick(new RecyclerItemCallback<Notice, NoticeAdapter.ViewHolder>() {
             @Override
-            public void a(int position, Notice model, int tag, NoticeAdapter.ViewHolder holder) {
-                super.a(position, model, tag, holder);
-                b().deleteNotice(user.getLogin_name(),user.getPassword(),model.getId());
+            public void onItemClick(int position, Notice model, int tag, NoticeAdapter.ViewHolder holder) {
+                super.onItemClick(position, model, tag, holder);
+                getP().deleteNotice(user.getLogin_name(),user.getPassword(),model.getId());
 
                 if(getStatus() == 0){
                     model.setTag(String.valueOf(1));
@@ -114,7 +114,7 @@ public class NoticeActivity extends XActivity<NoticePresent> {
     }
 
     public void getNoticeList(){
-        b().loadNoticeList(user.getLogin_name(),user.getPassword(),page,type,keyword);
+        getP().loadNoticeList(user.getLogin_name(),user.getPassword(),page,type,keyword);
     }
 
     public void stopRefresh() {

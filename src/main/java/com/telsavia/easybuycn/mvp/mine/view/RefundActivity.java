@@ -60,7 +60,7 @@ public class RefundActivity extends XActivity {
         String way=edtRefundWay.getText().toString().trim();
         String user=edtRefundUser.getText().toString().trim();
         String reason=edtRefundReason.getText().toString().trim();
-        if (Kits.Empty.a(UniversalModel.getUser())){
+        if (Kits.Empty.check(UniversalModel.getUser())){
             ToastUtil.showShortToast("请登录");
         }else {
             if (validateInput(way, user, reason)){

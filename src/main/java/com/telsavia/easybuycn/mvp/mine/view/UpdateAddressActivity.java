@@ -68,7 +68,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
     public void initData(Bundle savedInstanceState) {
         Address address=  (Address) getIntent().getSerializableExtra("address");
 
-        if (!Kits.Empty.a(address)){
+        if (!Kits.Empty.check(address)){
             addressId = address.getId();
             if (addressId != 0){
                 btnAdd.setText("更新地址");
@@ -130,7 +130,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
                 break;
 
             case R.id.tv_get_country:
-                Router.a(this).b(0).a(CountryListActivity.class).a();
+                Router.newIntent(this).requestCode(0).to(CountryListActivity.class).launch();
                 break;
             default:
                 break;
@@ -217,7 +217,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
         if (requestCode == 0 && resultCode == 0) {
             if (data != null) {
                 country = (Country) data.getSerializableExtra("country");
-                if (!Kits.Empty.a(country)) {
+                if (!Kits.Empty.check(country)) {
                     tvGetCountry.setText(country.getCaption_en() + "(" + country.getCaption_cn() + ")");
                 }
             }

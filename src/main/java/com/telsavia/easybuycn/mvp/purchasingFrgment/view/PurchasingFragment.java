@@ -47,7 +47,7 @@ public class PurchasingFragment extends XFragment {
   private WebView webView;
     @Override
     public void initData(Bundle savedInstanceState) {
-        webUtils=new WebviewUtils(a);
+        webUtils=new WebviewUtils(context);
         // The clients must exist before the builder below, which takes webClient and chromeClient
         // as they are at this point.
         initClients();
@@ -120,7 +120,7 @@ public class PurchasingFragment extends XFragment {
                     // Stop this view first and return true, so only WebActivity opens the link.
                     view.stopLoading();
                   Uri uri = Uri.parse(url2);
-                  StartActivityUtil.startActivity(getActivity(), WebActivity.class,uri);
+                  StartActivityUtil.startActivityWithData(getActivity(), WebActivity.class,uri);
                    return true;
                }
 
@@ -186,7 +186,7 @@ public class PurchasingFragment extends XFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        webUtils.syncCookies(a);
+        webUtils.syncCookies(context);
     }
 
 

@@ -475,7 +475,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
         //请求服务器注册
        getP().submitRegister(registerBean);
        // The loading dialog is created after the request is dispatched. toast() closes it.
-       loadingDialog = DialogLoadingUtils.createLoadingDialog(this,"注册中...");
+       loadingDialog = DialogLoadingUtils.showLoadingDialog(this,"注册中...");
     }
 
     //关闭加载框并提示信息

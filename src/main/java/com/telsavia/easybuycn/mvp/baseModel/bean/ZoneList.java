@@ -1,0 +1,4 @@
+package com.telsavia.easybuycn.mvp.baseModel.bean;
+
+public class ZoneList {
+}

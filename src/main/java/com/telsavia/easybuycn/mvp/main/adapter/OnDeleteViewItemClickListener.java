@@ -1,0 +1,5 @@
+package com.telsavia.easybuycn.mvp.main.adapter;
+
+public interface OnDeleteViewItemClickListener {
+    void onDeleteClick(String itemIds);
+}

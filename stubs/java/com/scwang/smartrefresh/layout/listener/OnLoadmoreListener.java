@@ -1,0 +1,8 @@
+// Stands in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout): load-more callback.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}
