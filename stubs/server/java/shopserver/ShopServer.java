@@ -32,6 +32,13 @@ public final class ShopServer {
         onPrefix("/Uploads/", state::upload);
         // one line per area:
         AccountEndpoints.register(this);
+        ListEndpoints.register(this);
+        AddressEndpoints.register(this);
+        MineEndpoints.register(this);
+        MoneyEndpoints.register(this);
+        CartEndpoints.register(this);
+        ProductEndpoints.register(this);
+        InfoEndpoints.register(this);
     }
 
     public ShopState state() {

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telsavia.easybuycn.AppContext;
 import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.utils.ToastUtil;
 
@@ -21,7 +22,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, AppContext.WX_APP_ID);
         // Passes the SDK request or response carried by the launching intent to onReq or onResp.
         api.handleIntent(getIntent(), this);
     }

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telsavia.easybuycn.AppContext;
 import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.utils.StatusBarUtils;
@@ -59,7 +60,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         ButterKnife.bind(this);
         btnMoreMain.setVisibility(View.GONE);
         StatusBarUtils.setStatusBarColor(this, R.color.white);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, AppContext.WX_APP_ID);
         // Handling the intent last ensures tvWechatPayResult and ivWechatPay are bound before
         // onResp writes to them.
         api.handleIntent(getIntent(), this);

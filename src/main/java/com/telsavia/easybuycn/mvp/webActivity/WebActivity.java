@@ -160,7 +160,6 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     ImageView btnBackHide;
     private boolean toolbarEnabled;
     private WebActivityPresenter presenter;
-    private String productName = "";
     private String searchUrl = ApiUrl.searchUrl;
     private WebviewUtils webviewUtils;
     private MenuPopupWindow menuPopWindow;
@@ -263,7 +262,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             } else if (url.contains("1688.com")) {
                 applyThemeColor(R.color.tb);
                 setLayoutShoppingVisable(true);
-            } else if (url.contains("easybuycn.com")) {
+            } else if (url.contains(WebviewUtils.SITE_HOST)) {
                 applyThemeColor(R.color.colorAccent);
                 setLayoutShoppingVisable(false);
             } else {
@@ -331,7 +330,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 webviewUtils.updateProgress(newProgress);
 
                 if (newProgress >= 30 && newProgress < 100)
-                if (pageUrl.contains("easybuycn.com/About")) {
+                if (pageUrl.contains(WebviewUtils.SITE_HOST + "/About")) {
                     String js = "javascript:var divs= document.getElementsByTagName('div');for(var i=0;i<divs.length;i++){if(divs[i].className=='simplebar simpt'){divs[i].style.display = 'none';divs[i].style.visibility= 'hidden';}}";
                     view.loadUrl(js);
                 }
@@ -349,7 +348,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                         webSettings.setCacheMode(-1);
                     }
                     if (!isContinue) {
-                        if (url.contains("easybuycn.com") && !url.contains("Cart")) {
+                        if (url.contains(WebviewUtils.SITE_HOST) && !url.contains("Cart")) {
                             if (url.contains("Search")) {
                                 view.loadUrl(searchUrl);
                             }else {
@@ -390,7 +389,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
                 updateShoppingForUrl(url);
                 webviewUtils.dismissDialogs();
-                if (url.contains("easybuycn.com")) {
+                if (url.contains(WebviewUtils.SITE_HOST)) {
                     if (url.contains("Public/logout")) {
                         logout();
                         return;
@@ -405,7 +404,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 super.onPageFinished(view, url);
                 WebActivityPresenter presenter = getP();
                 presenter.loadProductFromUrl(url);
-                presenter.refreshCartCount();
+                if (getIntent().getBooleanExtra("cart", true)) presenter.refreshCartCount();
 
                 try {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) flBtnCartBg.getLayoutParams();
@@ -454,7 +453,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         titleCallback = new ChromeClientCallbackManager.ReceivedTitleCallback() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (pageUrl.contains("easybuycn") && pageUrl.contains("Cart")) {
+                if (pageUrl.contains(WebviewUtils.SITE_HOST) && pageUrl.contains("Cart")) {
                     toolbarWebTitle.setText("结算确认");
                     setToolbarVisible(false);
                     flBtnCartBg.setVisibility(View.GONE);
@@ -1086,7 +1085,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                                 item_remark.setText("" + tips);
                                 if (isAdd == 0) {
                                     if (!TextUtils.isEmpty(name)) {
-                                        productName = name;
+                                        currentProduct.setTitle(name);
                                         centerDialog.dismiss();
                                         centerDialog = null;
                                     } else {

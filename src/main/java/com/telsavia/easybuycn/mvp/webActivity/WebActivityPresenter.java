@@ -77,8 +77,9 @@ public class WebActivityPresenter {
                                 productItem = gson.fromJson(item.getData(), ProductItem.class);
                                 if (TextUtils.isEmpty(productItem.getTitle())) {
                                     setProductItem(null);
+                                } else {
+                                    setProductItem(productItem);
                                 }
-                                setProductItem(productItem);
 
                             } catch (Exception e) {
                                 setProductItem(null);
@@ -134,9 +135,11 @@ public class WebActivityPresenter {
                             activity.toToastMsg("宝贝添加购物车失败");
                         }
                     } else {
+                        activity.closeAddCartDialog(dialog);
                         activity.toToastMsg("服务器无响应");
                     }
                 } else {
+                    activity.closeAddCartDialog(dialog);
                     ToastUtil.showToast(exception.getMessage());
                 }
             }

@@ -30,6 +30,7 @@ import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.telsavia.easybuycn.AppContext;
 import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.mvp.baseModel.ApiUrl;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
@@ -54,8 +55,10 @@ import java.util.TimerTask;
 public class WebviewUtils {
     IWXAPI wxApi;
     private Context context;
-    private String loginUrl = "easybuycn.com/Public/login";//登录网址
-    private String registerUrl = "easybuycn.com/Register/index";
+    // the site's domain (ApiUrl.baseUrl's host without "www."), as page links contain it
+    public static final String SITE_HOST = Uri.parse(ApiUrl.baseUrl).getHost().replaceFirst("^www\\.", "");
+    private String loginUrl = SITE_HOST + "/Public/login";//登录网址
+    private String registerUrl = SITE_HOST + "/Register/index";
     private TimerTask timeoutTask;
     private Timer timer;
     private TextView progressView;
@@ -73,8 +76,8 @@ public class WebviewUtils {
     public WebviewUtils(Context context) {
         this.context = context;
         gson = UniversalModel.getGson();
-        wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(context, AppContext.WX_APP_ID);
+        wxApi.registerApp(AppContext.WX_APP_ID);
     }
 
     public void updateProgress(Integer progress) {
@@ -232,7 +235,7 @@ public class WebviewUtils {
                 view.stopLoading();
                 view.loadUrl(replaceUrl);
                 return true;
-            } else if (url.contains("easybuycn.com/Cart/")) {
+            } else if (url.contains(SITE_HOST + "/Cart/")) {
                 //非webActivity加载时才跳转到购物车activity
                 try {
                     // If context is not an Activity the cast throws, and the catch falls through
@@ -263,16 +266,16 @@ public class WebviewUtils {
 
     public String resolveUrl(String url) {
         String replaceUrl;
-        if (url.contains("easybuycn.com/Index/taobao.shtml")) {
+        if (url.contains(SITE_HOST + "/Index/taobao.shtml")) {
             //淘宝
             replaceUrl = "https://h5.m.taobao.com/";
-        } else if (url.contains("easybuycn.com/Index/tmall.shtml")) {
+        } else if (url.contains(SITE_HOST + "/Index/tmall.shtml")) {
             //天猫
             replaceUrl = "https://www.tmall.com/";
-        } else if (url.contains("easybuycn.com/Index/jingdong.shtml")) {
+        } else if (url.contains(SITE_HOST + "/Index/jingdong.shtml")) {
             //京东
             replaceUrl = "https://m.jd.com/";
-        } else if (url.contains("easybuycn.com/Index/amazon.shtml")) {
+        } else if (url.contains(SITE_HOST + "/Index/amazon.shtml")) {
             //亚马逊
             replaceUrl = "https://www.1688.com/";
         } else {
@@ -312,8 +315,8 @@ public class WebviewUtils {
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return false;
         }
-        // loginUrl is split at its first slash. For "easybuycn.com/Public/login" the domain is
-        // "easybuycn.com" and the path prefix is "/Public/login".
+        // loginUrl is split at its first slash. For "shop.example/Public/login" the domain is
+        // "shop.example" and the path prefix is "/Public/login".
         int slash = loginUrl.indexOf('/');
         String domain = loginUrl.substring(0, slash).toLowerCase(Locale.ROOT);
         String pathPrefix = loginUrl.substring(slash);

@@ -1,5 +1,6 @@
 package com.telsavia.easybuycn.weight.popwindow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -79,7 +80,7 @@ public class PopUpPopupWindow {
     public void show() {
         // Skipping an already showing window keeps the background from being dimmed twice.
         if (popupWindow != null && !popupWindow.isShowing()) {
-            popupWindow.showAtLocation(contentView,
+            popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
                     Gravity.BOTTOM, 0, 0);
             setBackgroundAlpha(true);
         }

@@ -1,7 +1,6 @@
 package com.telsavia.easybuycn.weight.popwindow;
 
 /**
- * count, subtitle and iconUrl have no setters here and stay 0 or null unless assigned elsewhere.
  * label and id are set but never read here.
  */
 public class PopupWindowItem  {
@@ -18,12 +17,24 @@ public class PopupWindowItem  {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }
 
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
 

@@ -29,6 +29,9 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telsavia.easybuycn.AppContext;
 import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.mvp.login.present.LoginPresent;
 import com.telsavia.easybuycn.mvp.main.view.MainActivity;
@@ -37,6 +40,7 @@ import com.telsavia.easybuycn.utils.DialogLoadingUtils;
 import com.telsavia.easybuycn.utils.SharedPrefUtils;
 import com.telsavia.easybuycn.utils.StatusBarUtils;
 import com.telsavia.easybuycn.weight.ToastViewGravity;
+import com.telsavia.easybuycn.wxapi.WXEntryActivity;
 
 /**
  * Login page. It validates input on every keystroke, sends the trimmed name and password through
@@ -83,7 +87,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         savedLoginName = SharedPrefUtils.getEncryptedStringFrom("loginName", "loginName");
-        if (!TextUtils.isEmpty("loginName")) {
+        if (!TextUtils.isEmpty(savedLoginName)) {
             edtLoginName.setText(savedLoginName);
             edtLoginName.setSelection(edtLoginName.getText().length());
         }
@@ -334,6 +338,13 @@ public class LoginActitivty extends XActivity<LoginPresent> {
     @OnClick(R.id.bg_nextedt)
     public void onBgNextedtClicked() {
         edtLoginPwd.requestFocus();
+    }
+
+    @OnClick(R.id.iv_login_wechat)
+    public void onIvLoginWechatClicked() {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, AppContext.WX_APP_ID);
+        api.registerApp(AppContext.WX_APP_ID);
+        WXEntryActivity.loginWeixin(api);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class LoginActitivty_ViewBinding implements Unbinder {
   private View tvLoginForgetPwdView;
   private View tvGotoMainView;
   private View bgNextedtView;
+  private View ivLoginWechatView;
 
   @UiThread
   public LoginActitivty_ViewBinding(LoginActitivty target, View source) {
@@ -87,7 +88,15 @@ public class LoginActitivty_ViewBinding implements Unbinder {
       }
     });
     target.ivLoginQq = Utils.findRequiredViewAsType(source, R.id.iv_login_qq, "field 'ivLoginQq'", ImageView.class);
-    target.ivLoginWechat = Utils.findRequiredViewAsType(source, R.id.iv_login_wechat, "field 'ivLoginWechat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_login_wechat, "field 'ivLoginWechat' and method 'onIvLoginWechatClicked'");
+    target.ivLoginWechat = Utils.castView(view, R.id.iv_login_wechat, "field 'ivLoginWechat'", ImageView.class);
+    ivLoginWechatView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onIvLoginWechatClicked();
+      }
+    });
     target.ivLoginWeibo = Utils.findRequiredViewAsType(source, R.id.iv_login_weibo, "field 'ivLoginWeibo'", ImageView.class);
     target.ivLoginFacebook = Utils.findRequiredViewAsType(source, R.id.iv_login_facebook, "field 'ivLoginFacebook'", ImageView.class);
     // Only a click method is bound here, with no field, so this view is kept only for unbinding.
@@ -146,5 +155,7 @@ public class LoginActitivty_ViewBinding implements Unbinder {
     tvGotoMainView = null;
     bgNextedtView.setOnClickListener(null);
     bgNextedtView = null;
+    ivLoginWechatView.setOnClickListener(null);
+    ivLoginWechatView = null;
   }
 }

@@ -29,15 +29,6 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
 
     public void loadCart() {
         User user = UniversalModel.getUser();
-        if (user == null) {
-            ShoppingCartActivity v = getV();
-            if (v != null) {
-                v.closeLoadingDialog();
-                v.stopRefresh();
-                v.toToastMsg("请先登录");
-            }
-            return;
-        }
         Map<String, String> map = new HashMap<>();
         map.put("u_name", user.getLogin_name());
         map.put("u_password", user.getPassword());
@@ -59,9 +50,9 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
                     List<String> shopNames = groupSellers(beans);
                     v.setBuyCartInfo(shopNames, getSellerItems(), beans);
                 } else {
+                    v.stopRefresh();
                     v.toToastMsg(errorMessage(bean, e));
                 }
-                v.stopRefresh();
             }
         });
     }
@@ -119,9 +110,6 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
     }
 
     private static String errorMessage(UniversalResponseBean<?> bean, Exception e) {
-        if (bean != null) {
-            return bean.getInfo();
-        }
-        return e == null || e.getMessage() == null ? "未知错误" : e.getMessage();
+        return bean != null ? bean.getInfo() : e.getMessage();
     }
 }

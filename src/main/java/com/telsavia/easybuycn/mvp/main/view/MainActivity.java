@@ -692,8 +692,8 @@ public class MainActivity extends XActivity<MainPresent> {
 
     private void showMenuPopup() {
         // The popup is created once and toggled. Item listeners are reattached on every call.
-        // Items 1 and 2 open fixed external shop sites, 3 opens search, 4 the cart, and 5 the
-        // logout confirmation.
+        // Items 1 and 2 open fixed external shop sites, 3 opens search, 4 the cart, 5 the
+        // logout confirmation and 6 the account screens.
         if (menuPopupWindow == null) {
             menuPopupWindow = new MenuPopupWindow(context, R.layout.bottombar);
         }
@@ -724,6 +724,9 @@ public class MainActivity extends XActivity<MainPresent> {
         });
         menuPopupWindow.findContentView(R.id.rdbtn_5).setOnClickListener(view -> {
             showDialogLogout();
+        });
+        menuPopupWindow.findContentView(R.id.rdbtn_6).setOnClickListener(view -> {
+            StartActivityUtil.startActivity(context, MineActivity.class);
         });
     }
 

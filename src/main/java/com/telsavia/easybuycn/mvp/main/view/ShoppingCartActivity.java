@@ -50,7 +50,9 @@ import com.telsavia.easybuycn.weight.CustomPopWindow;
 import com.telsavia.easybuycn.weight.ToastViewGravity;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -276,6 +278,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         if (Kits.Empty.check(shopNames) && Kits.Empty.check(cartGroups)) {
             setEmptyVisible(true);
             setRecyclerVisible(false);
+            stopRefresh();
         } else {
             this.cartBeans = cartBeans;
             setEmptyVisible(false);
@@ -324,18 +327,18 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
 
     public boolean refreshData(String itemIds) {
         if (Kits.Empty.check(cartBeans)) return false;
-        for (CartBean bean : cartBeans) {
-            if (bean.getId().equals(itemIds)) {
-                cartBeans.remove(bean);
-                break;
+        List<String> ids = Arrays.asList(itemIds.split(","));
+        for (Iterator<CartBean> it = cartBeans.iterator(); it.hasNext(); ) {
+            if (ids.contains(it.next().getId())) {
+                it.remove();
             }
         }
         shopNames = getP().groupSellers(cartBeans);
         cartGroups = getP().getSellerItems();
+        //列表变化后适配器通过回调刷新合计与运费
+        shoppingCartAdapter.setData(shopNames, cartGroups);
         if (Kits.Empty.check(shopNames) && Kits.Empty.check(cartGroups)) {
             return false;
-        } else {
-            shoppingCartAdapter.setData(shopNames, cartGroups);
         }
         return true;
     }
@@ -397,6 +400,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         switch (v.getId()) {
             case R.id.btn_delete:
                 deleteCartItems(itemIds);
+                dismissPopWindow();
                 break;
             case R.id.btn_delete_close:
                 dismissPopWindow();

@@ -1,5 +1,6 @@
 package com.telsavia.easybuycn.mvp.mine.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,15 +83,15 @@ public class AddressAdapter extends SimpleRecAdapter<Address, AddressAdapter.Vie
             holder.tvAddressWrite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // No FLAG_ACTIVITY_NEW_TASK is set, so the context given to the constructor
-                    // must be an Activity for this start to work.
+                    // Started for a result (request 0), so AddressActivity reloads the list on
+                    // return; the context given to the constructor must be that Activity.
                     Intent intent = new Intent(context, UpdateAddressActivity.class);
                     Bundle bundle = new Bundle();
                     // The key "address" must match the key UpdateAddressActivity uses to read the
                     // Serializable extra back.
                     bundle.putSerializable("address", address);
                     intent.putExtras(bundle);
-                    context.startActivity(intent);
+                    ((Activity) context).startActivityForResult(intent, 0);
                 }
             });
             holder.tvAddressDelete.setOnClickListener(new View.OnClickListener() {

@@ -131,7 +131,7 @@ public class MinePresent extends XPresent<MineFragment> {
                                getV().refreshCounts();
                            }
                        } else {
-                           ToastUtil.showShortToast(bean.getInfo());
+                           ToastUtil.showShortToast(e.getMessage());
                        }
                    }
                });

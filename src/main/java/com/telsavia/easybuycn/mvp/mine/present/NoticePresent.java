@@ -86,12 +86,13 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                yhqDeleteBean.setU_name(u_name);
                yhqDeleteBean.setU_password(u_password);
                UniversalModel<Object> objectUniversalModel = new UniversalModel<>();
-               // Posts to noticeDelUrl. Only the server's info is shown; the view is not updated.
+               // Posts to noticeDelUrl. The server's info is shown and the list reloads from page 1.
                objectUniversalModel.postData(ApiUrl.Post.noticeDelUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
                        Logger.d("bean" + bean.toString());
                        ToastUtil.showShortToast(bean.getInfo());
+                       getV().refreshNoticeList();
                    }
                });
     }

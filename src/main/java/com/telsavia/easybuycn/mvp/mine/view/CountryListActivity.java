@@ -142,7 +142,7 @@ public class CountryListActivity extends XActivity {
         public void onTouchingLetterChanged(String s) {
             if (letterIndexes.get(s) != null) {
                 int position = letterIndexes.get(s);
-                listView.setSelection(position + 1);
+                listView.setSelection(position);
                 overlay.setText(sections[position]);
                 overlay.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(overlayThread);
@@ -246,22 +246,20 @@ public class CountryListActivity extends XActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (position != 0) {
-                Country country = (Country) listView.getAdapter().getItem(position);
-                ToastUtil.showShortToast(country.getCaption_cn());
-                // 创建一个bundle对象
-                Bundle b = new Bundle();
+            Country country = (Country) listView.getAdapter().getItem(position);
+            ToastUtil.showShortToast(country.getCaption_cn());
+            // 创建一个bundle对象
+            Bundle b = new Bundle();
 
-                //把选择的国家设入Bundle对象里
-                b.putSerializable("country", country);
-                // 创建一个Intent对象
-                Intent intent = new Intent();
-                //把Bundle对象assign给Intent
-                intent.putExtras(b);
-                //设置结果，并进行传送
-                setResult(0, intent);
-                finish();
-            }
+            //把选择的国家设入Bundle对象里
+            b.putSerializable("country", country);
+            // 创建一个Intent对象
+            Intent intent = new Intent();
+            //把Bundle对象assign给Intent
+            intent.putExtras(b);
+            //设置结果，并进行传送
+            setResult(0, intent);
+            finish();
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import cn.droidlover.xdroidmvp.kit.Kits;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
@@ -75,7 +74,7 @@ public class CouponsActivity extends XActivity<CouponsPresent> {
     }
 
     public void setCouponsList(List<Coupons> coupons) {
-        if (coupons != null && !Kits.Empty.check(coupons)) {
+        if (coupons != null) {
             adapter.setData(coupons);
             adapter.notifyDataSetChanged();
         }

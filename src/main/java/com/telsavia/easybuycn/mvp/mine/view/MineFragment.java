@@ -266,10 +266,10 @@ public class MineFragment extends XFragment<MinePresent> {
             ToastUtil.showShortToast("请重新登录");
             return true;
         } else if (TextUtils.isEmpty(oldPwd)) {
-            ToastUtil.showShortToast("请输入新密码");
+            ToastUtil.showShortToast("请输入旧密码");
             return true;
         } else if (TextUtils.isEmpty(newPwd)) {
-            ToastUtil.showShortToast("请确认新密码");
+            ToastUtil.showShortToast("请输入新密码");
             return true;
         } else if (!newPwd.equals(rPwd)) {
             ToastUtil.showShortToast("两次输入的密码不一致");

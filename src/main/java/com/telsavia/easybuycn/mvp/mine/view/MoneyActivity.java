@@ -31,9 +31,6 @@ public class MoneyActivity extends XActivity<MoneyPresent> {
     @Override
     public void initData(Bundle savedInstanceState) {
         getP().loadFiance(UniversalModel.getUser().getLogin_name(), UniversalModel.getUser().getPassword());
-        if (!Kits.Empty.check(fiance)) {
-            tvMoney.setText(fiance.getMoney());
-        }
     }
 
     @Override
@@ -47,7 +44,7 @@ public class MoneyActivity extends XActivity<MoneyPresent> {
         return new MoneyPresent();
     }
 
-    @OnClick({R.id.ll_money_get, R.id.rl_money_detail, 2131296337})
+    @OnClick({R.id.ll_money_get, R.id.rl_money_detail, R.id.btn_recharge})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_money_get:
@@ -61,5 +58,8 @@ public class MoneyActivity extends XActivity<MoneyPresent> {
 
     public void setFiance(Fiance fiance) {
         this.fiance = fiance;
+        if (!Kits.Empty.check(fiance)) {
+            tvMoney.setText(fiance.getMoney());
+        }
     }
 }

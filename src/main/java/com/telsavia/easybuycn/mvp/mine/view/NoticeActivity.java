@@ -35,6 +35,7 @@ public class NoticeActivity extends XActivity<NoticePresent> {
     private int type = 0;
     private String keyword = "";
     private int status = 1;
+    private Notice readNotice;
 
     private User user;
 
@@ -86,7 +87,7 @@ public class NoticeActivity extends XActivity<NoticePresent> {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh(1000);
-                getNoticeList();
+                refreshNoticeList();
             }
         });
 
@@ -103,14 +104,15 @@ public class NoticeActivity extends XActivity<NoticePresent> {
             @Override
             public void onItemClick(int position, Notice model, int tag, NoticeAdapter.ViewHolder holder) {
                 super.onItemClick(position, model, tag, holder);
+                readNotice = model;
                 getP().deleteNotice(user.getLogin_name(),user.getPassword(),model.getId());
-
-                if(getStatus() == 0){
-                    model.setTag(String.valueOf(1));
-                    getNoticeList();
-                }
             }
         });
+    }
+
+    public void refreshNoticeList(){
+        page = 1;
+        getNoticeList();
     }
 
     public void getNoticeList(){
@@ -130,5 +132,9 @@ public class NoticeActivity extends XActivity<NoticePresent> {
 
     public void setStatus(int status) {
         this.status = status;
+        if(getStatus() == 0){
+            readNotice.setTag(String.valueOf(1));
+            adapter.notifyDataSetChanged();
+        }
     }
 }

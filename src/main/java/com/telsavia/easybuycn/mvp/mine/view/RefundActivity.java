@@ -43,6 +43,7 @@ public class RefundActivity extends XActivity {
                 "5.退款提现将在3个工作日着手处理，10个工作日内处理完毕。");
 
         money=StringUtils.formatMoney(getIntent().getStringExtra("money"));
+        tvRefundNum.setText(money);
     }
 
     @Override

@@ -22,6 +22,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavia.easybuycn.App;
 import com.telsavia.easybuycn.R;
+import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.mvp.login.view.LoginActitivty;
 import com.telsavia.easybuycn.utils.DataClearUtils;
 import com.telsavia.easybuycn.utils.SharedPrefUtils;
@@ -170,6 +171,7 @@ public class SettingsActivity extends XActivity implements CenterDialog.OnCenter
     public void routerToLogin() {
         DataClearUtils.clearAllData(App.getInstance());
         SharedPrefUtils.clearDefault();
+        UniversalModel.logout();
         Router.newIntent(SettingsActivity.this)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .to(LoginActitivty.class)

@@ -40,7 +40,7 @@ public class SpendDetailsActivity extends XActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_coupons;
+        return R.layout.activity_spend_details;
     }
 
     @Override

@@ -146,17 +146,17 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
         if (TextUtils.isEmpty(contact)) {
             ToastUtil.showShortToast("请输入名字");
         } else if (TextUtils.isEmpty(country)) {
-            ToastUtil.showShortToast("请输入联系方式");
-        } else if (TextUtils.isEmpty(province)) {
             ToastUtil.showShortToast("请选择国家");
-        } else if (TextUtils.isEmpty(city)) {
+        } else if (TextUtils.isEmpty(province)) {
             ToastUtil.showShortToast("请输入省/州");
-        } else if (TextUtils.isEmpty(address)) {
+        } else if (TextUtils.isEmpty(city)) {
             ToastUtil.showShortToast("请输入城市");
+        } else if (TextUtils.isEmpty(address)) {
+            ToastUtil.showShortToast("请输入地址");
         } else if (TextUtils.isEmpty(zip)) {
             ToastUtil.showShortToast("请输入邮编");
         } else if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showShortToast("请输入地址");
+            ToastUtil.showShortToast("请输入联系方式");
         } else {
             v = true;
         }
@@ -219,6 +219,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
                 country = (Country) data.getSerializableExtra("country");
                 if (!Kits.Empty.check(country)) {
                     tvGetCountry.setText(country.getCaption_en() + "(" + country.getCaption_cn() + ")");
+                    deliverId = country.getId();
                 }
             }
         }

@@ -102,7 +102,7 @@ public class PurchasingFragment extends XFragment {
                String url2 = webUtils.resolveUrl(url);
                 // Only a url that resolveUrl leaves unchanged and that lies under the service path
                 // stays in this view; a rewritten url goes to WebActivity.
-                if(url2.equals(url) && url.contains(".easybuycn.com/Service/")) {
+                if(url2.equals(url) && url.contains("." + WebviewUtils.SITE_HOST + "/Service/")) {
                     // load from network when online, fall back to the cache when offline
                     boolean connected = AgentWebX5Utils.checkNetwork(view.getContext());
                     if (connected) {

@@ -20,13 +20,21 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.mvp.XFragment;
 import cn.droidlover.xdroidmvp.router.Router;
 
+import com.google.gson.reflect.TypeToken;
 import com.telsavia.easybuycn.R;
+import com.telsavia.easybuycn.mvp.baseModel.ApiUrl;
+import com.telsavia.easybuycn.mvp.baseModel.OnResponseListener;
+import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
+import com.telsavia.easybuycn.mvp.baseModel.bean.Country;
 import com.telsavia.easybuycn.mvp.baseModel.bean.ShippingFeeBean;
+import com.telsavia.easybuycn.mvp.baseModel.bean.UniversalResponseBean;
 import com.telsavia.easybuycn.utils.StringUtils;
 import com.telsavia.easybuycn.utils.ToastUtil;
 import com.telsavia.easybuycn.weight.popwindow.PopUpPopupWindow;
 import com.telsavia.easybuycn.weight.popwindow.PopupWindowItem;
 
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -255,13 +263,38 @@ public class TransferFragment extends XFragment {
             public void afterTextChanged(Editable s) {
                 String weight = s.toString();
                 if (!TextUtils.isEmpty(destinationZoneId + "") && !TextUtils.isEmpty(weight)) {
-                    // Weight text must be a whole number here, because it is parsed with
-                    // Integer.parseInt.
-                    int parsedWeight = Integer.parseInt(weight);
+                    float parsedWeight = Float.parseFloat(weight);
                     realSquare = calcRealSquare(destinationZoneId, parsedWeight, realSquare);
                     tvRealSuare.setText(realSquare + "");
                 }
 
+            }
+        });
+        loadDestinations();
+    }
+
+    /**
+     * 加载目的地列表
+     */
+    private void loadDestinations() {
+        Type type = new TypeToken<List<Country>>() {
+        }.getType();
+        UniversalModel<List<Country>> zoneModel = new UniversalModel<>(type);
+        zoneModel.postData(ApiUrl.Post.loadZoneUrl, new Object(), new OnResponseListener<List<Country>>() {
+            @Override
+            public void onFinish(UniversalResponseBean<List<Country>> bean, Exception e) {
+                if (bean == null || bean.getStatus() != 0 || bean.getData() == null) {
+                    return;
+                }
+                List<PopupWindowItem> items = new ArrayList<>();
+                for (Country country : bean.getData()) {
+                    PopupWindowItem item = new PopupWindowItem();
+                    item.setSubtitle(country.getCaption_cn());
+                    item.setIconUrl(country.getCaption_en());
+                    item.setCount(Integer.parseInt(country.getId()));
+                    items.add(item);
+                }
+                destinationItems = items;
             }
         });
     }
@@ -338,7 +371,7 @@ public class TransferFragment extends XFragment {
      * 组装运费查询参数
      */
     private void queryShippingFee(String weight) {
-        // An empty weight shows a toast and leaves the request unbuilt.
+        // An empty weight shows a toast and sends no request.
         if (TextUtils.isEmpty(weight)) {
             ToastUtil.showShortToast("请输入重量");
             return;
@@ -355,6 +388,12 @@ public class TransferFragment extends XFragment {
         }
         requestBean.setShipping_type(shippingType);
         requestBean.setType_sid(typeSid);
+        new UniversalModel<Object>().postData(ApiUrl.Post.shippingFeeUrl, requestBean, new OnResponseListener<Object>() {
+            @Override
+            public void onFinish(UniversalResponseBean<Object> bean, Exception e) {
+                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+            }
+        });
     }
 
 
