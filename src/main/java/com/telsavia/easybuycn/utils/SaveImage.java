@@ -20,7 +20,7 @@ public class SaveImage extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadImage((String[]) params);
+        return downloadImage((String) params[0]);
     }
 
     @Override

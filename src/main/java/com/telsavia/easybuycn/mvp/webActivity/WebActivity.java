@@ -773,7 +773,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 .setFocusable(true)
                 .setOutsideTouchable(true)
                 .build()
-                .showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                .showAtLocation(llWebactivity, Gravity.BOTTOM, 0, 0);
 
         bindPopupListeners(view, type, productItem, tv_confirm, num_tv,
                 goods_price_tv, internal_sh, item_remark);

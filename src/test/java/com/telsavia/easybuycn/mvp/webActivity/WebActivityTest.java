@@ -27,11 +27,14 @@ import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.ShopTestBase;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.mvp.baseModel.bean.ProductItem;
+import com.telsavia.easybuycn.mvp.event.CartCountDataSynEvent;
 import com.telsavia.easybuycn.mvp.login.view.LoginActitivty;
 import com.telsavia.easybuycn.mvp.main.view.MainActivity;
 import com.telsavia.easybuycn.mvp.main.view.ShoppingCartActivity;
 import com.telsavia.easybuycn.utils.SharedPrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -118,19 +122,21 @@ public class WebActivityTest extends ShopTestBase {
         return shadowOf(engine(activity)).getLastLoadedUrl();
     }
 
-    static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+    static View find(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id)
                 : root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
+    }
+
+    static String text(Object root, int id) {
+        return ((TextView) find(root, id)).getText().toString();
     }
 
     static void type(Object root, int id, String text) {
-        ((EditText) (root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id))).setText(text);
+        ((EditText) find(root, id)).setText(text);
     }
 
     static void click(Object root, int id) {
-        (root instanceof Activity ? ((Activity) root).findViewById(id)
-                : root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id)).performClick();
+        find(root, id).performClick();
         idle();
     }
 
@@ -158,7 +164,7 @@ public class WebActivityTest extends ShopTestBase {
     }
 
     static int visibility(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility();
+        return find(activity, id).getVisibility();
     }
 
     JsonObject lastCartLine() {
@@ -177,7 +183,7 @@ public class WebActivityTest extends ShopTestBase {
         for (String[] site : sites) {
             finished(activity, site[0]);
             int colour = ContextCompat.getColor(activity, activity.getResources().getIdentifier(site[1], "color", activity.getPackageName()));
-            assertEquals(site[0], colour, ((ColorDrawable) activity.findViewById(R.id.toolbar_web).getBackground()).getColor());
+            assertEquals(site[0], colour, ((ColorDrawable) find(activity, R.id.toolbar_web).getBackground()).getColor());
             assertEquals(site[0], site[1].equals("colorAccent") ? View.GONE : View.VISIBLE, visibility(activity, R.id.layout_shopping));
         }
 
@@ -222,10 +228,10 @@ public class WebActivityTest extends ShopTestBase {
     public void productPageGetsItsItemFromTheServerAndEnablesBuying() {
         login("demo", "demo123");
         WebActivity activity = start(page(TAOBAO));
-        assertFalse(activity.findViewById(R.id.btn_shopping).isEnabled());
+        assertFalse(find(activity, R.id.btn_shopping).isEnabled());
         finished(activity, TAOBAO);
-        assertTrue(activity.findViewById(R.id.btn_shopping).isEnabled());
-        assertTrue(activity.findViewById(R.id.btn_add_shopping_car).isEnabled());
+        assertTrue(find(activity, R.id.btn_shopping).isEnabled());
+        assertTrue(find(activity, R.id.btn_add_shopping_car).isEnabled());
         waitFor(() -> activity.getP().getProductItem() != null);
         ProductItem item = activity.getP().getProductItem();
         assertEquals(SHIRT, item.getTitle());
@@ -234,7 +240,7 @@ public class WebActivityTest extends ShopTestBase {
         assertEquals("尺码", item.getProps().get(1).getKey());
         assertEquals("61.00", item.getPrice_json().get("3202"));
         finished(activity, "https://m.baidu.com/");
-        assertFalse(activity.findViewById(R.id.btn_shopping).isEnabled());
+        assertFalse(find(activity, R.id.btn_shopping).isEnabled());
     }
 
     @Test
@@ -243,7 +249,7 @@ public class WebActivityTest extends ShopTestBase {
         WebActivity activity = start(page("https://m.baidu.com/"));
         navigate(activity, "taobao://item.taobao.com/item.htm?id=520000000001"); // an app link: no page to read
         navigate(activity, "https://m.jd.com/");
-        assertFalse(activity.findViewById(R.id.btn_shopping).isEnabled());
+        assertFalse(find(activity, R.id.btn_shopping).isEnabled());
         String[][] pages = {
                 {"https://detail.m.tmall.com/item.htm?id=560000000002", "不锈钢保温杯 500ml"},
                 {"https://h5.m.taobao.com/awp/core/detail.htm?id=520000000001", SHIRT},
@@ -255,15 +261,24 @@ public class WebActivityTest extends ShopTestBase {
         for (String[] page : pages) {
             navigate(activity, page[0]);
             waitFor(() -> activity.getP().getProductItem() != null && page[1].equals(activity.getP().getProductItem().getTitle()));
-            assertTrue(page[0], activity.findViewById(R.id.btn_add_shopping_car).isEnabled());
+            assertTrue(page[0], find(activity, R.id.btn_add_shopping_car).isEnabled());
         }
         navigate(activity, "https://item.taobao.com/item.htm?id=999"); // not in the catalogue
         waitFor(() -> activity.getP().getProductItem() == null);
     }
 
+    private int countEvents;
+
+    @Subscribe
+    public void onCartCount(CartCountDataSynEvent event) {
+        countEvents++;
+    }
+
     @Test
     public void addToCartAndBuyNowPostTheChosenItem() {
         WebActivity activity = productPage(TAOBAO);
+        waitFor(() -> "3".equals(text(activity, R.id.tv_cart_count)));
+        EventBus.getDefault().register(this);
         click(activity, R.id.btn_add_shopping_car);
         View popup = popup();
         assertEquals("加入购物车", text(popup, R.id.item_confirm_btn));
@@ -282,6 +297,8 @@ public class WebActivityTest extends ShopTestBase {
         assertFalse(latestPopup().isShowing());
         assertEquals("4", text(activity, R.id.tv_cart_count));
         assertEquals(4, (int) SharedPrefUtils.getInt2("count"));
+        assertEquals(1, countEvents);
+        EventBus.getDefault().unregister(this);
         JsonObject line = lastCartLine();
         assertEquals(SHIRT, line.get("productName").getAsString());
         assertEquals(TAOBAO, line.get("productUrl").getAsString());
@@ -449,7 +466,7 @@ public class WebActivityTest extends ShopTestBase {
 
     @Test
     @Config(shadows = RecordingWebView.class)
-    public void ownSitePagesLogInByThemselvesHandOverPayAndLogOut() {
+    public void ownSitePagesLogInByThemselvesHandOverPayAndLogOut() throws Exception {
         login("demo", "demo123");
         String loginPage = "http://www.shop.example/Public/login.html";
         WebActivity activity = start(page(loginPage));
@@ -477,5 +494,18 @@ public class WebActivityTest extends ShopTestBase {
         assertNull(UniversalModel.getUser());
         assertEquals(LoginActitivty.class.getName(), started(other).getComponent().getClassName());
         assertTrue(other.isFinishing());
+
+        login("demo", "demo123"); // the site's own logout button asks the app through the "android" interface
+        WebActivity third = start(page("http://www.shop.example/Index/index.html"));
+        Object bridge = shadowOf(engine(third)).getJavascriptInterface("android");
+        Method logout = bridge.getClass().getMethod("logout");
+        logout.setAccessible(true);
+        logout.invoke(bridge);
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否注销？", text(confirm, R.id.tv_msg_dialog));
+        click(confirm, R.id.btn1_dialog);
+        assertNull(UniversalModel.getUser());
+        assertEquals(LoginActitivty.class.getName(), started(third).getComponent().getClassName());
     }
 }
