@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,7 @@ public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private int toastsSeen;
     private Dialog dialogSeen;
+    private PopupWindow popupSeen;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppLauncher.class);
@@ -86,9 +89,15 @@ public class AppLauncher {
         }
     }
 
+    /** Looks in the shown popup window and dialog first, then in the activity. */
     private static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = null;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
+        if (id != 0 && view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        if (id != 0 && view == null) view = activity.findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         return view;
     }
@@ -140,11 +149,20 @@ public class AppLauncher {
         System.out.println("== " + activity.getClass().getName());
         printTree(activity.findViewById(android.R.id.content), "  ");
         dialogSeen = null;
+        popupSeen = null;
         report();
     }
 
     /** A toast or dialog shown since the last report. */
     private void report() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            popupSeen = null;
+        } else if (popup != popupSeen) {
+            popupSeen = popup;
+            System.out.println("  popup:");
+            printTree(popup.getContentView(), "    ");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             dialogSeen = null;
