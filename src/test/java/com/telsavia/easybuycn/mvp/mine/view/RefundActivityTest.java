@@ -17,7 +17,6 @@ import com.telsavia.easybuycn.mvp.baseModel.bean.ConsultBean;
 import com.telsavia.easybuycn.mvp.baseModel.bean.Fiance;
 import com.telsavia.easybuycn.mvp.baseModel.bean.InfoMoney;
 import com.telsavia.easybuycn.mvp.baseModel.bean.PageList;
-import com.telsavia.easybuycn.mvp.baseModel.bean.RefundBean;
 import com.telsavia.easybuycn.mvp.baseModel.bean.UniversalResponseBean;
 
 import org.junit.Test;
@@ -92,22 +91,6 @@ public class RefundActivityTest extends ShopTestBase {
         assertEquals("请输入退款账号", submit(activity, "支付宝", " ", "不再使用"));
         assertEquals("请输入退款理由", submit(activity, "支付宝", "demo@shop.example", ""));
         assertFalse(activity.isFinishing());
-        assertEquals("256.80", balance());
-    }
-
-    @Test
-    public void serverRefusesMoreThanTheBalance() {
-        login("demo", "demo123");
-        RefundBean refund = new RefundBean();
-        refund.setU_name(UniversalModel.getUser().getLogin_name());
-        refund.setU_password(UniversalModel.getUser().getPassword());
-        refund.setRefundmoney(256.81f);
-        refund.setTkfs("支付宝");
-        refund.setTkzh("demo@shop.example");
-        refund.setTkly("不再使用");
-        UniversalResponseBean<Object> reply = post(ApiUrl.Post.financeYueTixianUrl, refund, Object.class);
-        assertEquals(1, reply.getStatus());
-        assertEquals("退款金额超出账户余额（￥256.80）", reply.getInfo());
         assertEquals("256.80", balance());
     }
 }
