@@ -14,7 +14,6 @@ import java.util.Map;
 public final class AddressEndpoints {
     /** Address fields the app sends (contact is kept as user_name, the name the list gives back). */
     private static final String[] FIELDS = {"deliver_id", "country", "state", "city", "address", "zip", "phone"};
-    private static final int PAGE_SIZE = 30;
 
     private static final class AddressState {
         final Map<String, List<JsonObject>> addresses = new HashMap<>(); // login_name -> addresses
@@ -59,14 +58,7 @@ public final class AddressEndpoints {
     private static Reply list(ShopState state, Request request) {
         JsonObject user = state.authenticate(request);
         if (user == null) return Reply.fail("请先登录");
-        List<JsonObject> all = addresses(state, user.get("login_name").getAsString());
-        int start = Integer.parseInt(request.param("startIndex", "1"));
-        int count = Integer.parseInt(request.param("onePageCount", "0"));
-        int from = count <= 0 ? (Math.max(start, 1) - 1) * PAGE_SIZE : start, size = count <= 0 ? PAGE_SIZE : count;
-        Map<String, Object> page = new HashMap<>();
-        page.put("totalCount", all.size());
-        page.put("message", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-        return Reply.ok("获取成功", page);
+        return Reply.ok("获取成功", ListEndpoints.page(addresses(state, user.get("login_name").getAsString()), request));
     }
 
     /** id absent or 0: a new address; otherwise the user's address with that id (fields not sent are kept). */

@@ -94,10 +94,11 @@ public final class ListEndpoints {
 
     /**
      * {totalCount, message} of one page. onePageCount > 0: startIndex is an offset and onePageCount the size
-     * (consultations); onePageCount <= 0: startIndex is a 1-based page of DEFAULT_PAGE_SIZE (notices).
+     * (consultations); onePageCount <= 0: startIndex is a 1-based page of DEFAULT_PAGE_SIZE (notices, addresses,
+     * money records).
      * order "id asc" / "id desc" sorts by id; otherwise the stored order.
      */
-    private static JsonObject page(List<JsonObject> rows, Request request) {
+    static JsonObject page(List<JsonObject> rows, Request request) {
         int start = number(request.param("startIndex")), size = number(request.param("onePageCount"));
         if (size <= 0) {
             size = DEFAULT_PAGE_SIZE;

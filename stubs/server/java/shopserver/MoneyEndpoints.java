@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 final class MoneyEndpoints {
-    private static final int PAGE_SIZE = 30;
     /** The record type of a refund (an expense type of the app's list). */
     private static final String REFUND_TYPE = "602";
 
@@ -54,13 +53,7 @@ final class MoneyEndpoints {
     private static Reply records(ShopState state, Request request) {
         JsonObject user = state.authenticate(request);
         if (user == null) return Reply.fail("请先登录");
-        List<JsonObject> records = account(state, user).records;
-        int page = Math.max(Integer.parseInt(request.param("startIndex", "1")), 1);
-        int from = Math.min((page - 1) * PAGE_SIZE, records.size());
-        Map<String, Object> list = new HashMap<>();
-        list.put("totalCount", records.size());
-        list.put("message", records.subList(from, Math.min(from + PAGE_SIZE, records.size())));
-        return Reply.ok(list);
+        return Reply.ok(ListEndpoints.page(account(state, user).records, request));
     }
 
     /** auth + refundmoney, tkfs (way), tkzh (account), tkly (reason): takes the amount off the balance as a record. */

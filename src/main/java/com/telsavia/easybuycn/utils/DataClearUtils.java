@@ -33,7 +33,7 @@ public class DataClearUtils {
         for (String file : files) {
             if (file.endsWith(".xml")) {
                 String name = file.substring(0, file.length() - ".xml".length());
-                context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+                SharedPrefUtils.clearPref(name);
             }
         }
     }
