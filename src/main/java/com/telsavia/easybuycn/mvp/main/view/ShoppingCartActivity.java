@@ -38,6 +38,7 @@ import com.telsavia.easybuycn.mvp.baseModel.BaseUser;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.mvp.baseModel.bean.CartBean;
 import com.telsavia.easybuycn.mvp.baseModel.bean.Fiance;
+import com.telsavia.easybuycn.mvp.login.view.LoginActitivty;
 import com.telsavia.easybuycn.mvp.main.adapter.OnDeleteViewItemClickListener;
 import com.telsavia.easybuycn.mvp.main.adapter.ShoppingCartAdapter;
 import com.telsavia.easybuycn.mvp.main.present.ShoppingCarPresent;
@@ -109,6 +110,14 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // 游客没有购物车：像主页的购物车按钮一样转到登录页
+        if (Kits.Empty.check(BaseUser.getCurrentUser())) {
+            Intent intent = new Intent(this, LoginActitivty.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+            return;
+        }
         titlebarTvTitle.setText("购物车商品预览");
         titlebarTvRight.setVisibility(View.VISIBLE);
         titlebarTvRight.setVisibility(View.INVISIBLE);

@@ -156,8 +156,8 @@ public class MineFragment extends XFragment<MinePresent> {
         } else {
             tvUName.setText(user.getLogin_name());
             edtUPwd.setText(user.getPassword());
+            getP().loadUserInfo(UniversalModel.getUser().getLogin_name(), UniversalModel.getUser().getPassword());
         }
-        getP().loadUserInfo(UniversalModel.getUser().getLogin_name(), UniversalModel.getUser().getPassword());
         smartrefreshMine.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.ShopTestBase;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
+import com.telsavia.easybuycn.mvp.login.view.LoginActitivty;
 import com.telsavia.easybuycn.mvp.webActivity.WebActivity;
 
 import org.junit.Test;
@@ -189,6 +190,14 @@ public class ShoppingCartActivityTest extends ShopTestBase {
         ShoppingCartActivity third = openCart("demo", "demo123");
         third.onSwipeBackLayoutExecuted();
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void aVisitorIsSentToLogin() {
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        Intent login = shadowOf(cart).getNextStartedActivity();
+        assertEquals(LoginActitivty.class.getName(), login.getComponent().getClassName());
+        assertTrue(cart.isFinishing());
     }
 
     private ShoppingCartActivity openCart(String name, String pwd) {

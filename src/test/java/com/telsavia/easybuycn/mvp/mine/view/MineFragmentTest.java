@@ -1,6 +1,7 @@
 package com.telsavia.easybuycn.mvp.mine.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,14 @@ public class MineFragmentTest extends ShopTestBase {
         assertEquals("7", text(R.id.tv_all_state));
         assertEquals("2", text(R.id.iv_iso_road_tips));
         assertEquals("3", text(R.id.iv_iso_send_tips));
+    }
+
+    @Test
+    public void aVisitorIsAskedToLogIn() {
+        host = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("请登录", latestToast());
+        assertEquals("", text(R.id.tv_u_name));
+        assertFalse(host.isFinishing());
     }
 
     @Test
