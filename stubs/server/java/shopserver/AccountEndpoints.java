@@ -11,10 +11,10 @@ final class AccountEndpoints {
         server.on(ShopServer.API + "resetpsw.shtml", request -> resetPassword(state, request));
     }
 
-    /** u_name (login name or e-mail) + u_pwd (or u_password): the User, with a new PHPSESSID. */
+    /** u_name (login name or e-mail) + u_pwd: the User, with a new PHPSESSID. */
     private static Reply login(ShopState state, Request request) {
         String name = request.param("u_name", "").trim();
-        String pwd = request.param("u_pwd", request.param("u_password", ""));
+        String pwd = request.param("u_pwd", "");
         JsonObject user = state.findUser(name);
         if (user == null) user = state.findUserByEmail(name);
         if (user == null || !user.get("pwd").getAsString().equals(pwd)) return Reply.fail("用户名或密码错误");

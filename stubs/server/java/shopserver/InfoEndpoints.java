@@ -1,5 +1,5 @@
 // Stands in for the shop's server (which cannot be had): a member's account overview (myinfo: cart, parcel,
-// purchase-order and forwarding counts, balance, announcements).
+// purchase-order and forwarding counts, the balance of MoneyEndpoints, announcements).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +14,7 @@ final class InfoEndpoints {
     private static final class Infos {
         final Map<String, JsonObject> byUser;
 
-        Infos(ShopState state) {
+        Infos() {
             byUser = ShopState.seed("shop-info.json", new TypeToken<Map<String, JsonObject>>() { }.getType());
         }
     }
@@ -33,7 +33,7 @@ final class InfoEndpoints {
         JsonObject user = state.authenticate(request);
         if (user == null) return Reply.fail("请先登录");
         String loginName = user.get("login_name").getAsString();
-        JsonObject seed = state.part(Infos.class, Infos::new).byUser.get(loginName);
+        JsonObject seed = state.part(Infos.class, s -> new Infos()).byUser.get(loginName);
         if (seed == null) seed = new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("buycartcount", String.valueOf(CartEndpoints.lines(state, loginName).size()));
@@ -44,9 +44,7 @@ final class InfoEndpoints {
         daigou.addProperty("o_count0_all", String.valueOf(all));
         info.add("daigou", daigou);
         info.add("gjzy", counts(seed, "gjzy", GJZY));
-        JsonObject finance = new JsonObject();
-        finance.addProperty("money", seed.has("finance") ? seed.getAsJsonObject("finance").get("money").getAsString() : "0.00");
-        info.add("finance", finance);
+        info.add("finance", MoneyEndpoints.balance(state, user));
         info.add("announceList", seed.has("announceList") ? seed.get("announceList").deepCopy() : new JsonArray());
         return Reply.ok("获取成功", info);
     }

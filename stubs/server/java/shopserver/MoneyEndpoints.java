@@ -44,9 +44,14 @@ final class MoneyEndpoints {
     private static Reply finance(ShopState state, Request request) {
         JsonObject user = state.authenticate(request);
         if (user == null) return Reply.fail("请先登录");
+        return Reply.ok(balance(state, user));
+    }
+
+    /** The user's Fiance {money}, as finance.shtml and myinfo answer it. */
+    static JsonObject balance(ShopState state, JsonObject user) {
         JsonObject fiance = new JsonObject();
         fiance.addProperty("money", account(state, user).money);
-        return Reply.ok(fiance);
+        return fiance;
     }
 
     /** auth + startIndex (the page, from 1): PageList {totalCount, message} of InfoMoney, 30 a page. */

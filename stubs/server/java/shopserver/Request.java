@@ -15,11 +15,10 @@ import java.util.Map;
 public final class Request {
     /** The file part of a multipart/form-data body. */
     public static final class Upload {
-        public final String field, fileName, contentType;
+        public final String fileName, contentType;
         public final byte[] bytes;
 
-        Upload(String field, String fileName, String contentType, byte[] bytes) {
-            this.field = field;
+        Upload(String fileName, String contentType, byte[] bytes) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -97,7 +96,7 @@ public final class Request {
                 for (String line : headers.split("\r\n")) {
                     if (line.toLowerCase().startsWith("content-type:")) type = line.substring(13).trim();
                 }
-                file = new Upload(name, fileName, type, content);
+                file = new Upload(fileName, type, content);
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -26,7 +26,7 @@ public final class ShopState {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Users as the User JSON the app reads, plus the server-side "pwd" (the typed password). */
-    public final List<JsonObject> users;
+    private final List<JsonObject> users;
     private final Map<String, String> sessions = new HashMap<>(); // PHPSESSID -> login_name
     private final Map<String, Reply> uploads = new HashMap<>(); // path -> image
     private final Map<Class<?>, Object> parts = new HashMap<>();

@@ -1,6 +1,6 @@
-// Stands in for BGASwipeBackLayout (cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper): keeps an
-// activity's swipe-back settings and finishes the activity on backward/swipeBackward. The swipe
-// from the left edge itself is not provided, so nothing is ever sliding.
+// Stands in for BGASwipeBackLayout (cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper): finishes the
+// activity on backward/swipeBackward. The swipe from the left edge itself is not provided, so its
+// settings change nothing and nothing is ever sliding.
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
@@ -11,15 +11,6 @@ import java.util.List;
 
 public class BGASwipeBackHelper {
     private final Activity activity;
-    private final Delegate delegate;
-    private boolean swipeBackEnable = true;
-    private boolean onlyTrackingLeftEdge = true;
-    private boolean weChatStyle = true;
-    private int shadowResId;
-    private boolean needShowShadow = true;
-    private boolean shadowAlphaGradient = true;
-    private float swipeBackThreshold = 0.3f;
-    private boolean navigationBarOverlap;
 
     /** Called once from the Application; the stand-in has no activity stack to track. */
     public static void init(Application application, List<Class<? extends View>> problemViewClassList) {
@@ -27,46 +18,37 @@ public class BGASwipeBackHelper {
 
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
-        this.delegate = delegate;
     }
 
     public BGASwipeBackHelper setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
         return this;
     }
 
     public BGASwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
-        this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
         return this;
     }
 
     public BGASwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
-        this.weChatStyle = weChatStyle;
         return this;
     }
 
     public BGASwipeBackHelper setShadowResId(int shadowResId) {
-        this.shadowResId = shadowResId;
         return this;
     }
 
     public BGASwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
-        this.needShowShadow = needShowShadow;
         return this;
     }
 
     public BGASwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
-        this.shadowAlphaGradient = shadowAlphaGradient;
         return this;
     }
 
     public BGASwipeBackHelper setSwipeBackThreshold(float threshold) {
-        swipeBackThreshold = threshold;
         return this;
     }
 
     public BGASwipeBackHelper setIsNavigationBarOverlap(boolean overlap) {
-        navigationBarOverlap = overlap;
         return this;
     }
 

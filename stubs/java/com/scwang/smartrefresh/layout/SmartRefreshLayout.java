@@ -26,7 +26,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnLoadmoreListener loadmoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadmore = true;
-    private boolean enableAutoLoadmore = true;
     private boolean noMoreData;
     private float dragRate = 0.5f;
     private float headerTriggerRate = 1f;
@@ -66,8 +65,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Loading more when the list reaches its end is not provided; load-more starts by pulling up only. */
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
-        enableAutoLoadmore = enable;
         return this;
     }
 
