@@ -44,7 +44,7 @@ import shopserver.ShopServer;
 
 /**
  * Starts the app as a user would (launcher activity, local shop server) and prints each screen.
- * Script steps, separated by ';': type &lt;id&gt; &lt;text&gt;, click &lt;id&gt; [n], item &lt;id&gt; &lt;position&gt;,
+ * Script steps, separated by ';': type &lt;id&gt; &lt;text&gt;, copy &lt;from-id&gt; &lt;to-id&gt;, click &lt;id&gt; [n], item &lt;id&gt; &lt;position&gt;,
  * hold &lt;id&gt; [n], pull &lt;id&gt;, more &lt;id&gt;, pick &lt;file&gt;, back, wait, print, restart.
  * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dlauncher.script="..."
  * or mvn -q test-compile exec:exec -Dlauncher.script="..."
@@ -79,14 +79,10 @@ public class AppLauncher {
                 System.out.println("> " + step.trim());
                 if (screens.isEmpty() && !words[0].equals("restart")) throw new IllegalStateException("the app has closed");
                 Activity activity = screens.isEmpty() ? null : screens.peek().get();
-                int n = words.length > 2 && !words[0].equals("type") ? Integer.parseInt(words[2]) : 0;
+                int n = words.length > 2 && !words[0].equals("type") && !words[0].equals("copy") ? Integer.parseInt(words[2]) : 0;
                 switch (words[0]) {
-                    case "type":
-                        TextView field = (TextView) view(activity, words[1], 0);
-                        field.requestFocus();
-                        shadowOf(activity).setCurrentFocus(field); // Robolectric keeps getCurrentFocus() apart
-                        field.setText(words.length > 2 ? words[2] : "");
-                        break;
+                    case "type": type(activity, words[1], words.length > 2 ? words[2] : ""); break;
+                    case "copy": type(activity, words[2], ((TextView) view(activity, words[1], 0)).getText()); break; // as a user reading it
                     case "click": view(activity, words[1], n).performClick(); break;
                     case "hold": view(activity, words[1], n).performLongClick(); break;
                     case "item":
@@ -134,6 +130,14 @@ public class AppLauncher {
         } finally {
             shop.stop();
         }
+    }
+
+    /** Puts the text into the field, which takes the focus. */
+    private static void type(Activity activity, String idName, CharSequence text) {
+        TextView field = (TextView) view(activity, idName, 0);
+        field.requestFocus();
+        shadowOf(activity).setCurrentFocus(field); // Robolectric keeps getCurrentFocus() apart
+        field.setText(text.toString());
     }
 
     /** The n-th view (0 first) with the app's or the framework's id: in the shown popup window, else the dialog, else the activity. */
