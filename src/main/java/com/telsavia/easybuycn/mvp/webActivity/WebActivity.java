@@ -99,6 +99,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
     static {
@@ -662,6 +663,9 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
         @Override
         public void handleMessage(Message msg) {
+            if (!activity.isSitePage()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     activity.logoutDialog = DialogUtils.showDialog(activity, "注销", "是否注销？", null,
@@ -686,6 +690,15 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                     break;
             }
         }
+    }
+
+    /**
+     * 当前页面是否为易买自己的网站：js 接口只为它注销和取支付信息
+     */
+    private boolean isSitePage() {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && (host.equalsIgnoreCase(WebviewUtils.SITE_HOST)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + WebviewUtils.SITE_HOST));
     }
 
     private void createCurrentProduct() {
@@ -783,7 +796,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                                final TextView item_remark, final ImageView item_image, final LinearLayout item_typecontent_layout, final List<TypeBean> props, final HashMap<String,
             String> price_json) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("");
+        stringBuffer.append(props.isEmpty() ? "" : "请选择 ");
         final TypeView.SelectedChangeInterface selectedChangeInterface = new TypeView.SelectedChangeInterface() {
             @Override
             public void onTypeSelected(TypeBean typeBean) {
@@ -812,6 +825,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                         }
                         item_choice_type.setTextColor(getResources().getColor(R.color.pink_ffd));
                         item_choice_type.setText(stringBuffer1.toString());
+                        item_remark.setText(stringBuffer1.toString().replaceAll("已选择:", ""));
                     } else {
                         item_choice_type.setText(con);
                     }
@@ -1008,6 +1022,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("商品信息填写不完整");
         }
     }
 
@@ -1338,6 +1353,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     @Override
     protected void onPause() {
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 

@@ -37,6 +37,8 @@ public class WebActivityPresenter {
 
     private User user;
     private UniversalModel model;
+    //加入购物车的请求，destroy 时取消
+    private UniversalModel<PageList<CartBean>> cartModel;
     private Gson gson = UniversalModel.getGson();
 
     ProductItem productItem = null;
@@ -45,6 +47,7 @@ public class WebActivityPresenter {
         this.activity = activity;
         user = UniversalModel.getUser();
         model = new UniversalModel();
+        cartModel = new UniversalModel<>(new TypeToken<PageList<CartBean>>() {}.getType());
     }
 
     public void loadProductFromUrl(String url) {
@@ -111,8 +114,7 @@ public class WebActivityPresenter {
 
     public void addToCart(AddCartBean bean, final int toPay) {
         final Dialog dialog = activity.showAddCartDialog();
-        Type type = new TypeToken<PageList<CartBean>>() {}.getType();
-        new UniversalModel<PageList<CartBean>>(type).postData(ApiUrl.Post.addBuyCarUrl, bean, new OnResponseListener<PageList<CartBean>>() {
+        cartModel.postData(ApiUrl.Post.addBuyCarUrl, bean, new OnResponseListener<PageList<CartBean>>() {
             @Override
             public void onFinish(UniversalResponseBean<PageList<CartBean>> model, Exception exception) {
                 if (exception == null) {
@@ -183,6 +185,7 @@ public class WebActivityPresenter {
             if (model != null) {
                 model.cancelTask();
             }
+            cartModel.cancelTask();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             model = null;

@@ -176,6 +176,7 @@ public class WebviewUtils {
                                             });
                                 }
                                 if (!timeoutDialog.isShowing()) {
+                                    timeoutDialog.show();
                                 }
                             }
                         });

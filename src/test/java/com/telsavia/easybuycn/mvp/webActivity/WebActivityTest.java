@@ -3,6 +3,7 @@ package com.telsavia.easybuycn.mvp.webActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -396,6 +398,22 @@ public class WebActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void leavingBeforeTheAddIsAnsweredDropsTheAnswer() {
+        login("demo", "demo123");
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, page(JD)).setup();
+        WebActivity activity = controller.get();
+        finished(activity, JD);
+        waitFor(() -> activity.getP().getProductItem() != null);
+        click(activity, R.id.btn_add_shopping_car);
+        int lines = CartEndpoints.lines(shop.state(), "demo").size();
+        find(popup(), R.id.item_confirm_btn).performClick();
+        for (int i = 0; i < 500 && CartEndpoints.lines(shop.state(), "demo").size() == lines; i++) sleep(10); // its answer is on the way
+        controller.pause().stop().destroy();
+        sleep(300);
+        idle();
+    }
+
+    @Test
     public void cartCountComesFromTheServerAndTheCartButtonOpensTheCart() {
         login("demo", "demo123");
         WebActivity activity = start(page("https://m.jd.com/"));
@@ -500,6 +518,12 @@ public class WebActivityTest extends ShopTestBase {
         Object bridge = shadowOf(engine(third)).getJavascriptInterface("android");
         Method logout = bridge.getClass().getMethod("logout");
         logout.setAccessible(true);
+        finished(third, "https://m.jd.com/"); // a mall page is not heard
+        Dialog before = ShadowDialog.getLatestDialog();
+        logout.invoke(bridge);
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        finished(third, "http://www.shop.example/Index/index.html");
         logout.invoke(bridge);
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();

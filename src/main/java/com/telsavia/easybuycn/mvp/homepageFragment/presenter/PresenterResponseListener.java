@@ -27,9 +27,8 @@ class PresenterResponseListener implements OnStringResponseListener {
             Uri url = Uri.parse(bean.getData());
             StartActivityUtil.startActivityWithData(((HomePageFragment) presenter.getV()).getContext(), WebActivity.class, url);
         } else {
-            // This branch dereferences resultException. That requires a non-null exception
-            // whenever bean or its data is null.
-            Logger.d((Object) resultException.getMessage());
+            // A response with no data may come without an exception, so there is none to log.
+            Logger.d((Object) (resultException == null ? null : resultException.getMessage()));
         }
     }
 }

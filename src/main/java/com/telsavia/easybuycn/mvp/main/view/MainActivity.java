@@ -111,7 +111,7 @@ public class MainActivity extends XActivity<MainPresent> {
     @BindView(R.id.iv_show_bar)
     ImageView ivShowBar;
     private boolean isExitPending;//定时拦截退出
-    private boolean isScrollTopPending;//定时拦截回到顶部
+    private volatile boolean isScrollTopPending;//定时拦截回到顶部
     @BindView(R.id.titlebar_bg)
     FrameLayout titlebarBg;
     private WeakReference<MainActivity> activityRef;
@@ -632,9 +632,11 @@ public class MainActivity extends XActivity<MainPresent> {
         if (!isScrollTopPending) {
             isScrollTopPending = true;
             ToastUtil.showToast("再按一次回到顶部");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
                     isScrollTopPending = false;
+                    timer.cancel();
                 }
             }, 500);
         } else {

@@ -382,7 +382,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         }
     }
 
-    private boolean isBackToTopPending;
+    private volatile boolean isBackToTopPending;
 
     private void scrollToTopOnDoubleTap() {
         if (!isBackToTopPending) {
@@ -394,6 +394,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
                 public void run() {
                     //超过间隔后重新计时
                     isBackToTopPending = false;
+                    timer.cancel();
                 }
             }, 500);//500ms作为判断双击的时间间隔
         } else {

@@ -333,13 +333,13 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
     @OnClick(R.id.btn_register)
     public void onViewClicked() {
         //获取到用户输入的信息
-        String code = edRegisterCode.getText().toString();
-        // These values are not trimmed, unlike in the text watchers. Surrounding spaces therefore
-        // reach the code comparison and the request.
-        String email = dtRegisterEmail.getText().toString();
-        String u_name = dtRegisterName.getText().toString();
-        String pwd1 = edRegisterPwd.getText().toString();
-        String pwd2 = edRegisterPwdRe.getText().toString();
+        String code = edRegisterCode.getText().toString().trim();
+        // Trimmed as in the text watchers (and as the login screen sends name and password), so
+        // surrounding spaces reach neither the code comparison nor the request.
+        String email = dtRegisterEmail.getText().toString().trim();
+        String u_name = dtRegisterName.getText().toString().trim();
+        String pwd1 = edRegisterPwd.getText().toString().trim();
+        String pwd2 = edRegisterPwdRe.getText().toString().trim();
         //确认确认密码，验证码，邮箱无误后发送数据请求
 
         if(validateInput(u_name,email,pwd1,pwd2,code)){

@@ -194,6 +194,20 @@ public class MainActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void autoLoginThatTimesOutAsksToReloadEachTime() {
+        login("demo", "demo123");
+        start();
+        for (int i = 0; i < 2; i++) {
+            assertFalse(navigate(SITE + "/Public/login.html"));
+            web.loadUrl(SITE + "/Public/login.html"); // the login page stays
+            sleep(6200);
+            idle();
+            dialog("自动登录超时").findViewById(R.id.btn2_dialog).performClick();
+            idle();
+        }
+    }
+
+    @Test
     public void bridgeLogoutAsksAndLogsOutAndPayWithoutWeChatSaysSo() throws Exception {
         login("demo", "demo123");
         start();

@@ -19,6 +19,7 @@ import com.telsavia.easybuycn.mvp.webActivity.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RegisterActivityTest extends ShopTestBase {
     private RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -97,6 +98,21 @@ public class RegisterActivityTest extends ShopTestBase {
         click(R.id.btn_register);
         assertEquals("验证码输入有误", label(R.id.id_login_code_error));
         assertNull(shop.state().findUser("newbie"));
+    }
+
+    @Test
+    public void registerDropsSpacesAroundTheTypedValues() {
+        fill("  ", "newbie@shop.example", code());
+        click(R.id.btn_register);
+        assertEquals("请输入您的昵称", label(R.id.id_login_error_name));
+        assertNull(ShadowDialog.getLatestDialog()); // no "注册中..."
+
+        type(R.id.dt_register_name, "newbie ");
+        type(R.id.dt_register_email, "newbie@shop.example ");
+        type(R.id.ed_register_code, code() + " ");
+        click(R.id.btn_register);
+        waitFor(reg::isFinishing);
+        assertEquals("newbie", shop.state().findUserByEmail("newbie@shop.example").get("login_name").getAsString());
     }
 
     @Test
