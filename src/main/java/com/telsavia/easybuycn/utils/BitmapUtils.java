@@ -78,7 +78,7 @@ public class BitmapUtils {
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        while (baos.toByteArray().length / 1024 > 800) {    //循环判断如果压缩后图片是否大于800kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 800 && quality >= 0) {    //循环判断如果压缩后图片是否大于800kb,大于继续压缩
             Logger.d("compressImage " + quality);
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
@@ -97,7 +97,7 @@ public class BitmapUtils {
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        while (baos.toByteArray().length / 1024 > maxSize) {    //循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > maxSize && quality >= 0) {    //循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
             Logger.d("compressImage " + quality);
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中

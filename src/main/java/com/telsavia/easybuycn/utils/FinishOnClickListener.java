@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
     private Context context;
 
-    FinishOnClickListener() {
+    FinishOnClickListener(Context context) {
+        this.context = context;
     }
 
     @Override

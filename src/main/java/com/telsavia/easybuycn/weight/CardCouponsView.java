@@ -47,10 +47,12 @@ public class CardCouponsView extends LinearLayout {
     }
 
     /**
-     * getIndex visits only attributes set in XML. An unset attribute leaves its field at 0 and its
-     * default is not applied. Cases 0 and 1 are positions in R.styleable.CardCouponsView.
+     * getIndex visits only attributes set in XML, so the defaults are set first and an attribute
+     * set in XML replaces its default. Cases 0 and 1 are positions in R.styleable.CardCouponsView.
      */
     private void readAttributes(TypedArray typedArray) {
+        dotSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultSpacing, getResources().getDisplayMetrics());
+        dotRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultRadius, getResources().getDisplayMetrics());
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attribute = typedArray.getIndex(i);
             switch (attribute) {

@@ -19,7 +19,7 @@ import com.orhanobut.logger.Logger;
 import com.telsavia.easybuycn.R;
 
 import java.security.SecureRandom;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 
@@ -155,7 +155,7 @@ public class CodeView extends TextView {
     private String generateCode() {
         // 输出验证码
         Random random = new SecureRandom();
-        digitSet = new HashSet<Integer>();// 存放4位数字的集合
+        digitSet = new LinkedHashSet<Integer>();// 存放4位数字的集合
         digitSet.clear();
        // The set keeps the four digits distinct. The loop always ends because ten digits are
        // available.
@@ -166,7 +166,7 @@ public class CodeView extends TextView {
         // 把验证码用字符串显示出来
         codeBuilder = new StringBuilder();
 
-        // Digits come out in HashSet iteration order, not in the order they were drawn.
+        // Digits come out in the order they were drawn.
         for (Integer integer : digitSet){
             codeBuilder.append(""+ integer);
         }

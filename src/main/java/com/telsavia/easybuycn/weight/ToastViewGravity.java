@@ -81,8 +81,8 @@ public class ToastViewGravity {
      * Close the view if it's showing, or don't show it if it isn't showing yet.
      */
     public void cancel() {
-        // Unlike show, cancel runs on the caller's thread.
+        // Posted like show, so a cancel right after show runs after it.
         if (toast != null)
-            toast.cancel();
+            new Handler(Looper.getMainLooper()).post(() -> toast.cancel());
     }
 }

@@ -155,10 +155,9 @@ public class TypeView extends LinearLayout {
             num++;
 
             columns=getColumnsFor(type);
-            // After the last item, the pending row is added only if the total item count is not a
-            // multiple of that item's column count. For example, 7 two-column items leave 1
-            // pending, and it is added. columns is at least 1 here. An empty list adds no rows.
-            if (i + 1 == typeList.size() && typeList.size()%columns > 0) {
+            // After the last item, the pending row is added if it holds any chip. For example, 7
+            // two-column items leave 1 pending, and it is added. An empty list adds no rows.
+            if (i + 1 == typeList.size() && linearLayout.getChildCount() > 0) {
                 this.addView(linearLayout);
             }
         }

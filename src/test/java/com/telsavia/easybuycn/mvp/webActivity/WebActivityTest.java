@@ -28,11 +28,13 @@ import com.telsavia.easybuycn.R;
 import com.telsavia.easybuycn.ShopTestBase;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.mvp.baseModel.bean.ProductItem;
+import com.telsavia.easybuycn.mvp.baseModel.bean.TypeBean;
 import com.telsavia.easybuycn.mvp.event.CartCountDataSynEvent;
 import com.telsavia.easybuycn.mvp.login.view.LoginActitivty;
 import com.telsavia.easybuycn.mvp.main.view.MainActivity;
 import com.telsavia.easybuycn.mvp.main.view.ShoppingCartActivity;
 import com.telsavia.easybuycn.utils.SharedPrefUtils;
+import com.telsavia.easybuycn.weight.TypeView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -360,6 +362,18 @@ public class WebActivityTest extends ShopTestBase {
         click(popup, R.id.item_confirm_btn);
         assertEquals(LoginActitivty.class.getName(), started(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void everyOptionOfAPropGetsAChip() {
+        TypeBean colours = UniversalModel.getGson().fromJson("{\"key\":\"颜色\",\"typeList\":[{\"val\":\"白色\",\"sku_id\":\"1\"},"
+                + "{\"val\":\"黑色\",\"sku_id\":\"2\"},{\"val\":\"星空灰色\",\"sku_id\":\"3\"}]}", TypeBean.class);
+        View chips = new TypeView(colours, null, RuntimeEnvironment.getApplication());
+        for (String option : new String[]{"白色", "黑色", "星空灰色"}) {
+            ArrayList<View> found = new ArrayList<>();
+            chips.findViewsWithText(found, option, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(option, 1, found.size());
+        }
     }
 
     @Test

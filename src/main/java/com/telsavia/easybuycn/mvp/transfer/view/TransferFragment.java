@@ -110,13 +110,17 @@ public class TransferFragment extends XFragment {
      * displayed text.
      */
     private float volumeWeight;
+    /**
+     * The square field's value at a shipping-mode query; queryShippingFee sends it as volume.
+     */
+    private float volume;
     private String typeSid = "1";
 
     private PopUpPopupWindow popupWindow;
     private List<PopupWindowItem> destinationItems;
     /**
-     * Each recalculation passes the previous value back in as the square argument, so results
-     * depend on the order of edits.
+     * The chargeable volume: recalculated from the weight and square fields whenever either
+     * changes.
      */
     private float realSquare;
     /**
@@ -241,7 +245,8 @@ public class TransferFragment extends XFragment {
                 String square = s.toString();
                 if (!TextUtils.isEmpty(destinationZoneId + "") && !TextUtils.isEmpty(square)) {
                     float parseSquare = Float.parseFloat(square);
-                    realSquare = calcRealSquare(destinationZoneId, parseSquare, realSquare);
+                    String weight = edtWeight.getText().toString();
+                    realSquare = calcRealSquare(destinationZoneId, TextUtils.isEmpty(weight) ? 0 : Float.parseFloat(weight), parseSquare);
 
                     tvRealSuare.setText(realSquare + "");
                 }
@@ -264,7 +269,8 @@ public class TransferFragment extends XFragment {
                 String weight = s.toString();
                 if (!TextUtils.isEmpty(destinationZoneId + "") && !TextUtils.isEmpty(weight)) {
                     float parsedWeight = Float.parseFloat(weight);
-                    realSquare = calcRealSquare(destinationZoneId, parsedWeight, realSquare);
+                    String square = edtSquare.getText().toString();
+                    realSquare = calcRealSquare(destinationZoneId, parsedWeight, TextUtils.isEmpty(square) ? 0 : Float.parseFloat(square));
                     tvRealSuare.setText(realSquare + "");
                 }
 
@@ -343,7 +349,10 @@ public class TransferFragment extends XFragment {
                     String weight = edtWeight.getText().toString().trim();
                     queryShippingFee(weight);
                 } else {
-                    String square = edtWeight.getText().toString().trim();
+                    // 海运：按重量查询，体积随请求发送
+                    String square = edtSquare.getText().toString().trim();
+                    volume = TextUtils.isEmpty(square) ? 0 : Float.parseFloat(square);
+                    queryShippingFee(edtWeight.getText().toString().trim());
                 }
 
                 break;
@@ -377,14 +386,17 @@ public class TransferFragment extends XFragment {
             return;
         }
         ShippingFeeBean requestBean = new ShippingFeeBean();
-        // Zone 117 is fixed here, matching the zone that calcChargeableWeight divides by 167.
-        requestBean.setZone_id(117);
+        // The chosen destination's zone; 0 until one is picked.
+        requestBean.setZone_id(destinationZoneId);
         requestBean.setWeight(Float.parseFloat(weight));
         String volumeWeightText = tvVolumeWeight.getText().toString();
         // v_weight is set only after the dimensions have produced a displayed volume weight;
         // otherwise it stays unset.
         if (!TextUtils.isEmpty(volumeWeightText)) {
             requestBean.setV_weight(volumeWeight);
+        }
+        if (shippingType == 2) {
+            requestBean.setVolume(volume);
         }
         requestBean.setShipping_type(shippingType);
         requestBean.setType_sid(typeSid);
@@ -474,13 +486,12 @@ public class TransferFragment extends XFragment {
         float actualWeight = Float.parseFloat(StringUtils.formatFloat(String.valueOf(weight / divisor)));
         float chargeableWeight = 0F;
         // For positive weight, the divided weight is charged only when it exceeds square;
-        // otherwise the undivided weight is charged. Zero or negative weight charges the divided
-        // value.
+        // otherwise square is charged. Zero or negative weight charges the divided value.
         if (weight > 0) {
             if (actualWeight > square) {
                 chargeableWeight = actualWeight;
             } else {
-                chargeableWeight = weight;
+                chargeableWeight = square;
             }
         } else {
             chargeableWeight = actualWeight;

@@ -73,6 +73,14 @@ public class TransferFragmentTest extends ShopTestBase {
         assertEquals("200.0", text(R.id.tv_volume_weight));
         click(R.id.btn_query);
         waitFor(() -> "预估运费：￥270.00（计费重量 1200g）".equals(latestToast()));
+
+        pickDestination("日本");
+        click(R.id.btn_query);
+        waitFor(() -> "预估运费：￥130.00（计费重量 1200g）".equals(latestToast()));
+        click(R.id.rbt_shipping); // by sea
+        type(R.id.edt_square, "1.5");
+        click(R.id.btn_query);
+        waitFor(() -> "预估运费：￥170.00（计费重量 1200g）".equals(latestToast()));
     }
 
     @Test
@@ -90,6 +98,10 @@ public class TransferFragmentTest extends ShopTestBase {
         pickDestination("美国");
         type(R.id.edt_weight, "501");
         assertEquals("3.0", text(R.id.tv_real_suare));
+        type(R.id.edt_square, "2.5");
+        assertEquals("3.0", text(R.id.tv_real_suare));
+        type(R.id.edt_weight, "100");
+        assertEquals("2.5", text(R.id.tv_real_suare));
 
         type(R.id.edt_weight, "100");
         type(R.id.edt_length, "10");
