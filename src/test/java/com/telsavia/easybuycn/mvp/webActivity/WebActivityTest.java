@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -394,11 +393,7 @@ public class WebActivityTest extends ShopTestBase {
         click(dialog, R.id.update_confirm);
         assertFalse(dialog.isShowing());
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        useNoServer();
         click(popup, R.id.item_confirm_btn);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("正在加入购物车...", text(loading, R.id.tv_loading_msg));

@@ -44,19 +44,24 @@ public class ConsultListAdapter extends SimpleRecAdapter<Consult, ConsultListAda
     }
 
     /**
-     * Each text is set only when non-empty, so a null or empty field leaves that view's text as it
-     * was.
+     * A null or empty field empties its view, so a recycled row shows nothing of the row before.
      */
     public void bindItem(final ViewHolder holder, final int position) {
         Consult consult = data.get(position);
         if(!TextUtils.isEmpty(consult.getTitle())){
             holder.tvConsultTitle.setText(consult.getTitle());
+        }else{
+            holder.tvConsultTitle.setText("");
         }
         if(!TextUtils.isEmpty(consult.getContent())){
             holder.tvConsultMyContent.setText(consult.getContent());
+        }else{
+            holder.tvConsultMyContent.setText("");
         }
         if(!TextUtils.isEmpty(consult.getReply_content())){
             holder.tvConsultReplyContent.setText(consult.getReply_content());
+        }else{
+            holder.tvConsultReplyContent.setText("");
         }
         holder.llItemConsult.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,6 +58,8 @@ public class NoticeAdapter extends SimpleRecAdapter{
         Logger.d((Object)("detail"+tag));
         if(!TextUtils.isEmpty(notice.getTitle())){
             holder.tvConsultTitle.setText(notice.getTitle());
+        }else{
+            holder.tvConsultTitle.setText("");
         }
         if(tag.equals("0")){
             holder.tvConsultTitle.setTextColor(getColor(R.color.black));
@@ -81,7 +83,7 @@ public class NoticeAdapter extends SimpleRecAdapter{
                         .show()
                         .setPositiveButtonColor()
                         .setNegativeButtonColor();
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -81,9 +81,11 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
 
                 if (bean == null) {
                     Logger.d((Object) "consult is null");
+                    finishLoading(mode);
                     return;
                 }
                 if(Kits.Empty.check(bean.getData())){
+                    finishLoading(mode);
                     return;
                 }
                 if(bean.getStatus() == 0){
@@ -122,6 +124,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
                         Logger.d((Object)ex.getMessage());
                     }
                 }else{
+                    finishLoading(mode);
                     Logger.d((Object)bean.getInfo());
                 }
             }

@@ -49,8 +49,8 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.yhqLqUrl, params, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                Logger.d((Object)("response"+bean.toString()));
-                ToastUtil.showShortToast(bean.getInfo());
+                Logger.d((Object)("response"+bean));
+                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
 
                 getV().getCouponsList();
             }
@@ -67,7 +67,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.yhqDeleteUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                ToastUtil.showShortToast(bean.getInfo());
+                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
 
                 getV().getCouponsList();
             }

@@ -66,14 +66,15 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                yhqDeleteBean.setU_name(u_name);
                yhqDeleteBean.setU_password(u_password);
                UniversalModel<Object> objectUniversalModel = new UniversalModel<>();
-               // Posts to noticeDoReadUrl. The server's info is toasted for every response.
+               // Posts to noticeDoReadUrl. The server's info, or the error, is toasted for every
+               // response.
                objectUniversalModel.postData(ApiUrl.Post.noticeDoReadUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
-                       Logger.d("bean" + bean.toString());
-                       ToastUtil.showShortToast(bean.getInfo());
+                       Logger.d("bean" + bean);
+                       ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
                        // setStatus is only ever passed 0, since it is called only on status 0.
-                       if (bean.getStatus() == 0) {
+                       if (bean != null && bean.getStatus() == 0) {
                            getV().setStatus(bean.getStatus());
                        }
                    }
@@ -86,12 +87,13 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                yhqDeleteBean.setU_name(u_name);
                yhqDeleteBean.setU_password(u_password);
                UniversalModel<Object> objectUniversalModel = new UniversalModel<>();
-               // Posts to noticeDelUrl. The server's info is shown and the list reloads from page 1.
+               // Posts to noticeDelUrl. The server's info, or the error, is shown and the list reloads
+               // from page 1.
                objectUniversalModel.postData(ApiUrl.Post.noticeDelUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
-                       Logger.d("bean" + bean.toString());
-                       ToastUtil.showShortToast(bean.getInfo());
+                       Logger.d("bean" + bean);
+                       ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
                        getV().refreshNoticeList();
                    }
                });

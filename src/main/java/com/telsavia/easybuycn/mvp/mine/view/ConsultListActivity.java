@@ -81,6 +81,7 @@ public class ConsultListActivity extends XActivity<ConsultPresent> {
 
     public void setData(List<Consult> list) {
         if (Kits.Empty.check(list)) {
+            adapter.clearData();
             tvNodata.setVisibility(View.VISIBLE);
         } else {
             adapter.setData(list);

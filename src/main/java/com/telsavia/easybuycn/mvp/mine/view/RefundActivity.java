@@ -101,6 +101,8 @@ public class RefundActivity extends XActivity {
                     if (responseBean.getStatus()==0){
                         ToastUtil.showLongToast(responseBean.getInfo());
                         finish();
+                    }else {
+                        ToastUtil.showShortToast(responseBean.getInfo());
                     }
                 }else {
                     ToastUtil.showShortToast(e.getMessage());

@@ -87,6 +87,8 @@ public class SpendDetailsActivity extends XActivity {
                     }else {
                         stopRefresh();
                     }
+                }else {
+                    stopRefresh();
                 }
             }
         });

@@ -52,12 +52,27 @@ public class ConsultListActivityTest extends ListScreenTestBase {
         assertEquals("11条数据加载完成", latestToast());
         passMillis(200);
         assertFalse(refresh.autoLoadmore());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 9); // not answered yet
+        assertEquals("", text(recycled.itemView, R.id.tv_consult_reply_content));
 
         assertTrue(refresh.autoRefresh());
         waitFor(() -> count(list) == 8);
         passMillis(200);
         assertTrue(refresh.autoLoadmore());
         waitFor(() -> count(list) == 11);
+
+        useNoServer(); // a failed refresh ends, and the next one can start
+        passMillis(200);
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> {
+            passMillis(200);
+            return refresh.autoRefresh();
+        });
+        assertEquals(11, count(list));
     }
 
     @Test

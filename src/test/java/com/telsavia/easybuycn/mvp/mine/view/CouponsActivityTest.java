@@ -12,6 +12,7 @@ import com.telsavia.easybuycn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,6 +59,16 @@ public class CouponsActivityTest extends ListScreenTestBase {
         assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
         waitFor(() -> count(list) == 3);
         assertEquals("点击领取", text(row(list, 2), R.id.btn_get));
+
+        useNoServer(); // a failed claim or delete says so
+        ShadowToast.reset();
+        row(list, 2).findViewById(R.id.btn_get).performClick();
+        waitFor(() -> latestToast() != null);
+        ShadowToast.reset();
+        row(list, 0).performLongClick();
+        confirm("确定要删除该优惠券吗？");
+        waitFor(() -> latestToast() != null);
+        assertEquals(3, count(list));
     }
 
     @Test

@@ -3,8 +3,14 @@ package com.telsavia.easybuycn.mvp.mine.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +19,8 @@ import com.telsavia.easybuycn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -43,6 +51,11 @@ public class NoticeActivityTest extends ListScreenTestBase {
         List<JsonObject> stored = ListEndpoints.notices(shop.state(), "demo");
         assertEquals("您的包裹已入库（单号 EB10233）", title(0).getText().toString());
         assertEquals(color(R.color.black), title(0).getCurrentTextColor());
+        hold(row(list, 0)); // a finger held down and lifted asks to delete, and opens nothing
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        sleep(300);
+        idle();
+        assertEquals("0", stored.get(0).get("tag").getAsString());
         assertEquals(color(R.color.orangeff8), title(1).getCurrentTextColor());
 
         row(list, 0).performClick();
@@ -58,6 +71,23 @@ public class NoticeActivityTest extends ListScreenTestBase {
         assertEquals(30, count(list));
         assertEquals(32, stored.size());
         assertTrue(stored.stream().noneMatch(n -> n.get("id").getAsInt() == 232));
+
+        useNoServer(); // a failed read mark or delete says so
+        ShadowToast.reset();
+        row(list, 2).performClick();
+        waitFor(() -> latestToast() != null);
+        ShadowToast.reset();
+        row(list, 2).performLongClick();
+        confirm("确定要删除该消息吗？");
+        waitFor(() -> latestToast() != null);
+    }
+
+    private static void hold(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        passMillis(ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     @Test

@@ -91,6 +91,10 @@ public class RefundActivityTest extends ShopTestBase {
         assertEquals("请输入退款账号", submit(activity, "支付宝", " ", "不再使用"));
         assertEquals("请输入退款理由", submit(activity, "支付宝", "demo@shop.example", ""));
         assertFalse(activity.isFinishing());
+        RefundActivity tooMuch = open("300.00"); // the server refuses, and says why
+        submit(tooMuch, "支付宝", "demo@shop.example", "不再使用");
+        waitFor(() -> "退款金额超出账户余额（￥256.80）".equals(latestToast()));
+        assertFalse(tooMuch.isFinishing());
         assertEquals("256.80", balance());
     }
 }

@@ -56,6 +56,12 @@ public class SpendDetailsActivityTest extends ShopTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout.getSwipeRefreshLayout())).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 30);
+
+        useNoServer(); // a failed refresh stops the indicator and keeps the rows
+        layout.getSwipeRefreshLayout().setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout.getSwipeRefreshLayout())).onRefresh();
+        waitFor(() -> !layout.getSwipeRefreshLayout().isRefreshing());
+        assertEquals(30, list.getAdapter().getItemCount());
     }
 
     @Test
