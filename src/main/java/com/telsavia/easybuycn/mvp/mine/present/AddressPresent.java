@@ -59,6 +59,9 @@ public class AddressPresent extends XPresent<AddressActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.addressDelUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
+                if(bean == null){
+                    return;
+                }
                 Logger.d((Object)("bean"+bean.toString()));
                 ToastUtil.showShortToast(bean.getInfo());
                 getV().getAddressList();

@@ -136,6 +136,12 @@ public class CountryListActivity extends XActivity {
         windowManager.addView(overlay, lp);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(overlay);
+    }
+
     private class LetterListViewListener implements CountryLetterListView.OnTouchingLetterChangedListener {
 
         @Override

@@ -75,14 +75,14 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
             }else {
                 btnAdd.setText("添加地址");
             }
-                titlebarTvTitle.setText("添加地址");
-                edtGetName.setText(""+address.getUser_name());
-                edtGetPhone.setText(""+address.getPhone());
-                tvGetCountry.setText(""+address.getCountry());
-                edtGetState.setText(""+address.getState());
-                edtGetCity.setText(""+address.getCity());
-                edtGetEmail.setText(""+address.getZip());
-                edtGetAddress.setText(""+address.getAddress());
+                titlebarTvTitle.setText(addressId != 0 ? "更新地址" : "添加地址");
+                edtGetName.setText(address.getUser_name());
+                edtGetPhone.setText(address.getPhone());
+                tvGetCountry.setText(address.getCountry());
+                edtGetState.setText(address.getState());
+                edtGetCity.setText(address.getCity());
+                edtGetEmail.setText(address.getZip());
+                edtGetAddress.setText(address.getAddress());
 
         }
     }

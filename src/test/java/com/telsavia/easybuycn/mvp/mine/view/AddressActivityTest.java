@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 
 import shopserver.AddressEndpoints;
@@ -164,6 +166,20 @@ public class AddressActivityTest extends ShopTestBase {
         assertEquals("删除成功", latestToast());
         assertEquals(1, stored().size());
         assertEquals("Zhang Wei|+1 415 555 0100|100 Main Street", rowText(0));
+    }
+
+    @Test
+    public void aDeleteThatCannotReachTheShopKeepsTheRow() throws IOException {
+        openList();
+        click(row(0).findViewById(R.id.tv_address_delete));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        sleep(500); // the refused request answers with no reply
+        idle();
+        assertEquals(2, stored().size());
+        assertEquals("Zhang San|+81 90 1234 5678|3-1 Shinjuku", rowText(0));
     }
 
     @Test
