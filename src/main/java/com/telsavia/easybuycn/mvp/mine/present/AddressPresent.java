@@ -59,11 +59,8 @@ public class AddressPresent extends XPresent<AddressActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.addressDelUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                if(bean == null){
-                    return;
-                }
-                Logger.d((Object)("bean"+bean.toString()));
-                ToastUtil.showShortToast(bean.getInfo());
+                Logger.d((Object)("bean"+bean));
+                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
                 getV().getAddressList();
             }
         });

@@ -24,9 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.List;
 
 import shopserver.AddressEndpoints;
@@ -169,15 +168,13 @@ public class AddressActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void aDeleteThatCannotReachTheShopKeepsTheRow() throws IOException {
+    public void aDeleteThatCannotReachTheShopKeepsTheRow() {
         openList();
         click(row(0).findViewById(R.id.tv_address_delete));
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        useNoServer();
+        ShadowToast.reset();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        sleep(500); // the refused request answers with no reply
-        idle();
+        waitFor(() -> latestToast() != null); // the error is shown
         assertEquals(2, stored().size());
         assertEquals("Zhang San|+81 90 1234 5678|3-1 Shinjuku", rowText(0));
     }
