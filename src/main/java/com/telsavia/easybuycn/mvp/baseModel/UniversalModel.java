@@ -244,6 +244,13 @@ public class UniversalModel<E> {
         }
     }
 
+    /**
+     * 回调要显示的消息：有响应时为服务器的 info，请求失败时为异常信息
+     */
+    public static String messageOf(UniversalResponseBean<?> bean, Exception e) {
+        return bean != null ? bean.getInfo() : e.getMessage();
+    }
+
     public static Gson getGson() {
         return gson;
     }

@@ -51,7 +51,7 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
                     v.setBuyCartInfo(shopNames, getSellerItems(), beans);
                 } else {
                     v.stopRefresh();
-                    v.toToastMsg(errorMessage(bean, e));
+                    v.toToastMsg(UniversalModel.messageOf(bean, e));
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
                     }
                     v.toToastMsg(bean.getInfo());
                 } else {
-                    v.toToastMsg(errorMessage(bean, e));
+                    v.toToastMsg(UniversalModel.messageOf(bean, e));
                 }
             }
         });
@@ -107,9 +107,5 @@ public class ShoppingCarPresent extends XPresent<ShoppingCartActivity> {
 
     public ArrayMap<String, List<CartBean>> getSellerItems() {
         return sellerItems;
-    }
-
-    private static String errorMessage(UniversalResponseBean<?> bean, Exception e) {
-        return bean != null ? bean.getInfo() : e.getMessage();
     }
 }

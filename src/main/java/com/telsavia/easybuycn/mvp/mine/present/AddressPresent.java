@@ -60,7 +60,7 @@ public class AddressPresent extends XPresent<AddressActivity>{
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
                 Logger.d((Object)("bean"+bean));
-                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
                 getV().getAddressList();
             }
         });

@@ -50,7 +50,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
                 Logger.d((Object)("response"+bean));
-                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
 
                 getV().getCouponsList();
             }
@@ -67,7 +67,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.yhqDeleteUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
 
                 getV().getCouponsList();
             }

@@ -72,7 +72,7 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
                        Logger.d("bean" + bean);
-                       ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                       ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
                        // setStatus is only ever passed 0, since it is called only on status 0.
                        if (bean != null && bean.getStatus() == 0) {
                            getV().setStatus(bean.getStatus());
@@ -93,7 +93,7 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
                        Logger.d("bean" + bean);
-                       ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                       ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
                        getV().refreshNoticeList();
                    }
                });

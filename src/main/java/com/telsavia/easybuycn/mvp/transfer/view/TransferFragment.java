@@ -403,7 +403,7 @@ public class TransferFragment extends XFragment {
         new UniversalModel<Object>().postData(ApiUrl.Post.shippingFeeUrl, requestBean, new OnResponseListener<Object>() {
             @Override
             public void onFinish(UniversalResponseBean<Object> bean, Exception e) {
-                ToastUtil.showShortToast(bean != null ? bean.getInfo() : e.getMessage());
+                ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
             }
         });
     }
