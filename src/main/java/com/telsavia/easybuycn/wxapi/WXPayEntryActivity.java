@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
     @Override
     public void onResp(BaseResp resp) {
-        Logger.d((Object) UniversalModel.getGson().toJson(resp));
+        Logger.d(UniversalModel.getGson().toJson(resp));
 
         // 5: 微信支付结果
         if (resp.getType() == 5) {

@@ -201,7 +201,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             if (null != currentUri) {
                 currentUrl = currentUri.toString();
                 unwrapBrowserUrl();
-                Logger.d((Object) currentUrl);
+                Logger.d(currentUrl);
             } else {
                 currentUrl = pageUrl;
             }
@@ -341,7 +341,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             // 在点击请求的是链接时才会调用，重写此方法返回true表明只在WebView中加载网页，不会调用系统其他浏览器加载网页
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.d((Object) url);
+                Logger.d(url);
                 boolean isContinue = webviewUtils.shouldOverrideUrl(view, url);
                 if (AgentWebX5Utils.checkNetwork(view.getContext())) {
                     //有网络
@@ -385,7 +385,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Logger.d((Object) ("onPageFinished: " + url));
+                Logger.d("onPageFinished: " + url);
                 setPageUrl(url);
 
                 updateShoppingForUrl(url);
@@ -432,7 +432,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
         @Override
         public boolean intercept(String url, String[] permissions, String action) {
-            Logger.d((Object) ("url:" + url + "  permission:" + permissions + " action:" + action));
+            Logger.d("url:" + url + "  permission:" + permissions + " action:" + action);
             return false;
         }
     };
@@ -640,7 +640,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
         @JavascriptInterface
         public void easybuycnCheck(String content) {
-            Logger.t("easybuycnCheck").d((Object) content);
+            Logger.t("easybuycnCheck").d(content);
             Message msg = new Message();
             msg.what = 2;
             jsHandler.sendMessage(msg);
@@ -741,17 +741,17 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     private void showAddCartPopup(String contnet, final int type, ProductItem productItem) {
 
         View view = LayoutInflater.from(this).inflate(R.layout.add_into_shopping_cart, null);
-        LinearLayout llAlpha = (LinearLayout) view.findViewById(R.id.ll_alpha);
-        Button tv_confirm = (Button) view.findViewById(R.id.item_confirm_btn);
-        ImageView item_image = (ImageView) view.findViewById(R.id.item_image);
-        final TextView item_title = (TextView) view.findViewById(R.id.item_title);
-        TextView seller = (TextView) view.findViewById(R.id.seller);
-        TextView internal_sh = (TextView) view.findViewById(R.id.internal_shipping);
-        final EditText goods_price_tv = (EditText) view.findViewById(R.id.goods_price_tv);
-        final TextView num_tv = (TextView) view.findViewById(R.id.num_tv);
-        final TextView item_choice_type = (TextView) view.findViewById(R.id.item_choice_type);
-        final TextView item_remark = (TextView) view.findViewById(R.id.item_remark);
-        final LinearLayout item_typecontent_layout = (LinearLayout) view.findViewById
+        LinearLayout llAlpha = view.findViewById(R.id.ll_alpha);
+        Button tv_confirm = view.findViewById(R.id.item_confirm_btn);
+        ImageView item_image = view.findViewById(R.id.item_image);
+        final TextView item_title = view.findViewById(R.id.item_title);
+        TextView seller = view.findViewById(R.id.seller);
+        TextView internal_sh = view.findViewById(R.id.internal_shipping);
+        final EditText goods_price_tv = view.findViewById(R.id.goods_price_tv);
+        final TextView num_tv = view.findViewById(R.id.num_tv);
+        final TextView item_choice_type = view.findViewById(R.id.item_choice_type);
+        final TextView item_remark = view.findViewById(R.id.item_remark);
+        final LinearLayout item_typecontent_layout = view.findViewById
                 (R.id.item_typecontent_layout);
         HashMap<String, String> price_json = null;
         if (!Kits.Empty.check(productItem)) {
@@ -1055,13 +1055,13 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                     new int[]{R.id.update_close, R.id.update_goods_price,
                             R.id.update_delivery_fee, R.id.update_goods_tips,
                             R.id.update_confirm, R.id.update_goods_name});
-            TextView update_delivery_fee = (TextView) view1.findViewById(R.id.update_delivery_fee);
-            TextView update_goods_tips = (TextView) view1.findViewById(R.id.update_goods_tips);
+            TextView update_delivery_fee = view1.findViewById(R.id.update_delivery_fee);
+            TextView update_goods_tips = view1.findViewById(R.id.update_goods_tips);
             update_delivery_fee.setText(tvFreight.getText().toString().replace
                     ("￥", "").trim());
             update_goods_tips.setText(item_remark.getText());
-            LinearLayout ll_update_name = (LinearLayout) view1.findViewById(R.id.ll_update_name);
-            EditText update_goods_name = (EditText) view1.findViewById(R.id.update_goods_name);
+            LinearLayout ll_update_name = view1.findViewById(R.id.ll_update_name);
+            EditText update_goods_name = view1.findViewById(R.id.update_goods_name);
             if (isAdd == 0) {
                 ll_update_name.setVisibility(View.VISIBLE);
                 update_goods_name.setText(toolbarWebTitle.getText());
@@ -1079,13 +1079,13 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                             centerDialog = null;
                             break;
                         case R.id.update_confirm:
-                            EditText update_goods_price = (EditText) dialog.findViewById(R.id.
+                            EditText update_goods_price = dialog.findViewById(R.id.
                                     update_goods_price);
-                            EditText update_delivery_fee = (EditText) dialog
+                            EditText update_delivery_fee = dialog
                                     .findViewById(R.id.update_delivery_fee);
-                            EditText update_goods_tips = (EditText) dialog.findViewById(R.id
+                            EditText update_goods_tips = dialog.findViewById(R.id
                                     .update_goods_tips);
-                            EditText update_name = (EditText) dialog.findViewById(R.id
+                            EditText update_name = dialog.findViewById(R.id
                                     .update_goods_name);
 
                             String newPrice = update_goods_price.getText().toString().trim();
@@ -1235,10 +1235,10 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                                     currentProduct = getP().getProductItem();
                                     if (currentProduct == null) {
                                         createCurrentProduct();
-                                        Logger.d((Object) ("pop add" + hitTestResult.getExtra()));
+                                        Logger.d("pop add" + hitTestResult.getExtra());
                                         currentProduct.setImage(hitTestResult.getExtra());
                                     } else {
-                                        Logger.d((Object) currentProduct.toString());
+                                        Logger.d(currentProduct.toString());
                                     }
                                     showAddCartPopup("加入购物车",
                                             1, currentProduct);

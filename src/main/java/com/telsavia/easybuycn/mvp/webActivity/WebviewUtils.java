@@ -86,7 +86,7 @@ public class WebviewUtils {
             if (progressView == null) {
                 // The progress view is looked up once, and only while the loading dialog is
                 // showing. Earlier updates only store the value.
-                progressView = (TextView) loadingDialog.findViewById(R.id.tv_progress);
+                progressView = loadingDialog.findViewById(R.id.tv_progress);
                 progressView.setVisibility(View.VISIBLE);
             }
             progressView.setText(progress + "%");
@@ -516,7 +516,7 @@ public class WebviewUtils {
                     String wxPayString = info.replaceAll("\\\\", "");
                     //去除解码字符串开末对应的引号
                     String json = wxPayString.substring(1, wxPayString.length() - 1);
-                    Logger.d((Object) json);
+                    Logger.d(json);
                     //String转Javabean
                     try {
                         // Malformed JSON throws inside this try and is only logged; no payment

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.orhanobut.logger.Logger;
 import com.telsavia.easybuycn.mvp.baseModel.OnStringResponseListener;
 import com.telsavia.easybuycn.mvp.baseModel.bean.StringResponseBean;
-import com.telsavia.easybuycn.mvp.homepageFragment.view.HomePageFragment;
 import com.telsavia.easybuycn.mvp.webActivity.WebActivity;
 import com.telsavia.easybuycn.utils.StartActivityUtil;
 import com.telsavia.easybuycn.utils.ToastUtil;
@@ -25,10 +24,10 @@ class PresenterResponseListener implements OnStringResponseListener {
             Logger.d(bean);
             ToastUtil.showToast("分享");
             Uri url = Uri.parse(bean.getData());
-            StartActivityUtil.startActivityWithData(((HomePageFragment) presenter.getV()).getContext(), WebActivity.class, url);
+            StartActivityUtil.startActivityWithData(presenter.getV().getContext(), WebActivity.class, url);
         } else {
             // A response with no data may come without an exception, so there is none to log.
-            Logger.d((Object) (resultException == null ? null : resultException.getMessage()));
+            Logger.d(resultException == null ? null : resultException.getMessage());
         }
     }
 }

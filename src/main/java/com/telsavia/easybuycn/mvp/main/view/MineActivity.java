@@ -33,7 +33,7 @@ public class MineActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        RadioGroup rgTabs = (RadioGroup) findViewById(R.id.rg_tabs);
+        RadioGroup rgTabs = findViewById(R.id.rg_tabs);
         rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
