@@ -627,7 +627,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     private class JsAndroidInterface {
         @JavascriptInterface
         public Boolean isAPPFunction() {//js可调用的java方法
-            Logger.t("isAPPFunction").d("网页端确认app模式", new Object[0]);
+            Logger.t("isAPPFunction").d("网页端确认app模式");
             return true;
         }
 
@@ -1273,7 +1273,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 break;
             case KeyEvent.KEYCODE_BACK:
                 if (null == webView) {
-                    Logger.d("webView == null", new Object[0]);
+                    Logger.d("webView == null");
                     break;
                 }
                 isConsumed = handleBackKey(keyCode, event);

@@ -510,7 +510,7 @@ public class WebviewUtils {
 
             public void handlePayInfo(String info) {
                 if (TextUtils.isEmpty(info)) {
-                    Logger.d("wxpay info is null!", new Object[0]);
+                    Logger.d("wxpay info is null!");
                 } else {
                     //数据解码
                     String wxPayString = info.replaceAll("\\\\", "");
