@@ -239,12 +239,12 @@ public class LoginActitivty extends XActivity<LoginPresent> {
             //显示密码
             passwordHidden = false;
             edtLoginPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            Glide.with(this).load(Integer.valueOf(R.mipmap.eye)).into(ivPwdEye);
+            Glide.with(this).load(R.mipmap.eye).into(ivPwdEye);
         } else {
             //不显示密码
             passwordHidden = true;
             edtLoginPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            Glide.with(this).load(Integer.valueOf(R.mipmap.closs_eye)).into(ivPwdEye);
+            Glide.with(this).load(R.mipmap.closs_eye).into(ivPwdEye);
         }
 
     }
