@@ -63,11 +63,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp baseResp) {
         // 0, -1 and -2 are the SDK's success, general error and user-cancel codes. Every response
         // type, login included, gets these share messages, and the activity then always closes.
-        if(baseResp.errCode==0){
+        if(baseResp.errCode==BaseResp.ErrCode.ERR_OK){
             ToastUtil.showToast("分享成功");
-        }else if(baseResp.errCode== -1){
+        }else if(baseResp.errCode==BaseResp.ErrCode.ERR_COMM){
             ToastUtil.showToast("分享失败");
-        }else if(baseResp.errCode== -2){
+        }else if(baseResp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
             ToastUtil.showToast("取消分享");
         }else {
             ToastUtil.showToast("未知错误");

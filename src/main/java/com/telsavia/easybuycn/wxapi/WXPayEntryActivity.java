@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -101,18 +102,18 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         Logger.d(UniversalModel.getGson().toJson(resp));
 
         // 5: 微信支付结果
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Other error codes and non-pay responses leave the layout's default text and image.
             // Unlike WXEntryActivity, this activity stays open until the user leaves.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtil.showToast("支付成功!");
                 tvWechatPayResult.setText("支付成功");
                 ivWechatPay.setImageResource(R.drawable.vector_drawable_pay_succeed);
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 ToastUtil.showToast("支付失败!");
                 tvWechatPayResult.setText("支付失败");
                 ivWechatPay.setImageResource(R.drawable.vector_drawable_fail);
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showToast("取消支付!");
                 tvWechatPayResult.setText("取消支付");
                 ivWechatPay.setImageResource(R.drawable.vector_drawable_fail);

@@ -278,7 +278,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         StatusBarUtils.setColor(this, themeColor);
         StatusBarUtils.setWindowColor(getWindow(), themeColor);
         toolbarWeb.setBackgroundColor(themeColor);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             btnBackWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
             btnMenuWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
             btnCloseWeb.setBackground(DrawableUtils.createPressedStateDrawable(themeColor));
@@ -345,8 +345,8 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 boolean isContinue = webviewUtils.shouldOverrideUrl(view, url);
                 if (AgentWebX5Utils.checkNetwork(view.getContext())) {
                     //有网络
-                    if(webSettings.getCacheMode() != -1){
-                        webSettings.setCacheMode(-1);
+                    if(webSettings.getCacheMode() != WebSettings.LOAD_DEFAULT){
+                        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
                     }
                     if (!isContinue) {
                         if (url.contains(WebviewUtils.SITE_HOST) && !url.contains("Cart")) {
@@ -597,7 +597,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     private void initAgentWeb() {
         createWebClients();
         agentWeb = AgentWebX5.with(this)
-                .setAgentWebParent(llWebactivity, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llWebactivity, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColorWithHeight(ActivityCompat.getColor(context, R.color.pink_light), 2
                 )
@@ -1175,7 +1175,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 if (hitTestResult != null) {
                     final int type = hitTestResult.getType();
                     Logger.d("type:" + type + " " + hitTestResult.getExtra());
-                    if (type == 0) {
+                    if (type == WebView.HitTestResult.UNKNOWN_TYPE) {
                     } else {
                         boolean isProductPage = false;
                         if (pageUrl.contains("item") || pageUrl.contains("/offer/")) {//淘宝，天猫
@@ -1517,7 +1517,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
      */
     @Override
     public boolean isSupportSwipeBack() {
-        return Build.VERSION.SDK_INT > 19;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     /**

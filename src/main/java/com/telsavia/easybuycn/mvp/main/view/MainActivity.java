@@ -219,10 +219,10 @@ public class MainActivity extends XActivity<MainPresent> {
         // The clients must exist before the builder receives them, otherwise null would be passed
         // in.
         initWebClients();
-        // -1, -1 is MATCH_PARENT in both directions. The progress line is 1 high in the accent
+        // The web view fills its parent. The progress line is 1 high in the accent
         // colour. go(null) loads nothing; initData loads the start page.
         agentWeb = AgentWebX5.with(context)
-                .setAgentWebParent(llWebviewbgMain, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llWebviewbgMain, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColorWithHeight(ActivityCompat.getColor(context, R.color.colorAccent), 1)
                 .setWebViewClient(webViewClient)

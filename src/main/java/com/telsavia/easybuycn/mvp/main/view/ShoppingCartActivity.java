@@ -509,7 +509,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
 
     @Override
     public boolean isSupportSwipeBack() {
-        return Build.VERSION.SDK_INT > 19;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     @Override
