@@ -51,14 +51,6 @@ import com.telsavia.easybuycn.weight.CodeView;
  */
 public class RegisterActivity extends XActivity<RegisterPresent> implements IGetCode {
 
-    //Context.RECEIVER_NOT_EXPORTED（API 33）
-    private static final int RECEIVER_NOT_EXPORTED = 0x4;
-    /**
-     * The flag below is passed only from this API level on. Older releases use the two-argument
-     * registerReceiver overload.
-     */
-    private static final int SDK_TIRAMISU = 33;
-
     private Dialog loadingDialog;
     @BindView(R.id.dt_register_name)
     EditText dtRegisterName;
@@ -178,7 +170,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
             broadcastReceiver.setListener(this);
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.code.update");
-            if (Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The receiver only accepts broadcasts from within the app.
                 registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
             } else {
