@@ -360,8 +360,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                             }
                             isContinue = true;
                         }
-                        WebActivityPresenter presenter = getP();
-                        presenter.loadProductFromUrl(url);
+                        getP().loadProductFromUrl(url);
                     }
                     setPageUrl(url);
                 } else {

@@ -121,8 +121,7 @@ public class WebActivityPresenter {
                     if (model != null) {
                         if (model.getStatus() == 0) {
                             SharedPrefUtils.putInt("count", model.getData().getTotalCount());
-                            CartCountDataSynEvent syn = new CartCountDataSynEvent();
-                            EventBus.getDefault().post(syn);
+                            EventBus.getDefault().post(new CartCountDataSynEvent());
                             activity.closeAddCartDialog(dialog);
                             activity.closePopWindow();
                             if (toPay == 0) {
@@ -166,8 +165,7 @@ public class WebActivityPresenter {
                             if (!Kits.Empty.check(response.getData())) {
                                 if (response.getStatus() == 0) {
                                     SharedPrefUtils.putInt("count", response.getData().getTotalCount());
-                                    CartCountDataSynEvent syn = new CartCountDataSynEvent();
-                                    EventBus.getDefault().post(syn);
+                                    EventBus.getDefault().post(new CartCountDataSynEvent());
                                     if (!Kits.Empty.check(activity)) {
                                         activity.setTvCartCount();
                                     }

@@ -187,8 +187,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
         String password = edtLoginPwd.getText().toString().trim();
         // Also refreshes the error labels and the button state. Stops here while either field is
         // empty.
-        boolean flag = validateInput(name, password);
-        if (!flag) {
+        if (!validateInput(name, password)) {
             return;
         }
         // Created once and reused by later attempts. toast() and onDestroy() close it.

@@ -181,8 +181,7 @@ public class WelcomeGuideActivity extends AppCompatActivity {
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View v = (View) object;
-            container.removeView(v);
+            container.removeView((View) object);
         }
 
         @Override

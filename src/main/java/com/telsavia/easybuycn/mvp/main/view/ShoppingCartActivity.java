@@ -174,8 +174,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         setRecyclerVisible(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(defaultItemAnimator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(manager);
         recyclerView.setNestedScrollingEnabled(false);
         if (shoppingCartAdapter == null) {
