@@ -737,11 +737,11 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         }
     }
 
-    private void showAddCartPopup(String contnet, final int type, ProductItem productItem) {
+    private void showAddCartPopup(String buttonText, final int type, ProductItem productItem) {
 
         View view = LayoutInflater.from(this).inflate(R.layout.add_into_shopping_cart, null);
         LinearLayout llAlpha = view.findViewById(R.id.ll_alpha);
-        Button tv_confirm = view.findViewById(R.id.item_confirm_btn);
+        Button confirm_btn = view.findViewById(R.id.item_confirm_btn);
         ImageView item_image = view.findViewById(R.id.item_image);
         final TextView item_title = view.findViewById(R.id.item_title);
         TextView seller = view.findViewById(R.id.seller);
@@ -774,7 +774,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             bindTypeViews(goods_price_tv, item_choice_type, item_remark, item_image,
                     item_typecontent_layout, typeBeans, price_json);
         }
-        tv_confirm.setText(contnet);
+        confirm_btn.setText(buttonText);
         llAlpha.setAlpha(0.5f);
 
         if (popWindow != null)
@@ -787,7 +787,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                 .build()
                 .showAtLocation(llWebactivity, Gravity.BOTTOM, 0, 0);
 
-        bindPopupListeners(view, type, productItem, tv_confirm, num_tv,
+        bindPopupListeners(view, type, productItem, confirm_btn, num_tv,
                 goods_price_tv, internal_sh, item_remark);
     }
 
@@ -799,7 +799,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         final TypeView.SelectedChangeInterface selectedChangeInterface = new TypeView.SelectedChangeInterface() {
             @Override
             public void onTypeSelected(TypeBean typeBean) {
-                String con = item_choice_type.getText().toString();
+                String choiceText = item_choice_type.getText().toString();
                 String price = typeBean.getPriceJson();
                 String img = typeBean.getImg();
                 if (!TextUtils.isEmpty(img)) {
@@ -814,29 +814,29 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
                         type.setSelectContent(typeBean.getSelectContent());
                     }
                 }
-                if (con.contains("请选择")) {
-                    con = con.replace(" " + typeBean.getKey(), "");
-                    if (TextUtils.isEmpty(con.replace("请选择 ", ""))) {
-                        StringBuffer stringBuffer1 = new StringBuffer();
-                        stringBuffer1.append("已选择:");
+                if (choiceText.contains("请选择")) {
+                    choiceText = choiceText.replace(" " + typeBean.getKey(), "");
+                    if (TextUtils.isEmpty(choiceText.replace("请选择 ", ""))) {
+                        StringBuffer selectedText = new StringBuffer();
+                        selectedText.append("已选择:");
                         for (TypeBean type : props) {
-                            stringBuffer1.append(type.getSelectContent()).append(" ");
+                            selectedText.append(type.getSelectContent()).append(" ");
                         }
                         item_choice_type.setTextColor(getResources().getColor(R.color.pink_ffd));
-                        item_choice_type.setText(stringBuffer1.toString());
-                        item_remark.setText(stringBuffer1.toString().replaceAll("已选择:", ""));
+                        item_choice_type.setText(selectedText.toString());
+                        item_remark.setText(selectedText.toString().replaceAll("已选择:", ""));
                     } else {
-                        item_choice_type.setText(con);
+                        item_choice_type.setText(choiceText);
                     }
                 } else {
-                    StringBuffer stringBuffer1 = new StringBuffer();
-                    stringBuffer1.append("已选择:");
+                    StringBuffer selectedText = new StringBuffer();
+                    selectedText.append("已选择:");
                     for (TypeBean type : props) {
-                        stringBuffer1.append(type.getSelectContent()).append(" ");
+                        selectedText.append(type.getSelectContent()).append(" ");
                     }
 
-                    item_choice_type.setText(stringBuffer1.toString());
-                    item_remark.setText(stringBuffer1.toString().replaceAll("已选择:", ""));
+                    item_choice_type.setText(selectedText.toString());
+                    item_remark.setText(selectedText.toString().replaceAll("已选择:", ""));
                 }
             }
         };
@@ -968,8 +968,8 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             }
             if (typeBeans != null) {
                 boolean allSelect = true;
-                for (TypeBean type1 : typeBeans) {
-                    if (!type1.isSelected()) {
+                for (TypeBean typeBean : typeBeans) {
+                    if (!typeBean.isSelected()) {
                         allSelect = false;
                         break;
                     }
@@ -1048,19 +1048,19 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     private void showUpdatePriceDialog(final TextView goodsPriceTextView, final TextView tvFreight, final TextView item_remark, Button view, final int isAdd) {
         if (!Kits.Empty.check(goodsPriceTextView)) {
-            View view1 = LayoutInflater.from(this).inflate(R.layout.view_update_price,
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.view_update_price,
                     null);
-            centerDialog = new CenterDialog(this.context, view1,
+            centerDialog = new CenterDialog(this.context, dialogView,
                     new int[]{R.id.update_close, R.id.update_goods_price,
                             R.id.update_delivery_fee, R.id.update_goods_tips,
                             R.id.update_confirm, R.id.update_goods_name});
-            TextView update_delivery_fee = view1.findViewById(R.id.update_delivery_fee);
-            TextView update_goods_tips = view1.findViewById(R.id.update_goods_tips);
+            TextView update_delivery_fee = dialogView.findViewById(R.id.update_delivery_fee);
+            TextView update_goods_tips = dialogView.findViewById(R.id.update_goods_tips);
             update_delivery_fee.setText(tvFreight.getText().toString().replace
                     ("￥", "").trim());
             update_goods_tips.setText(item_remark.getText());
-            LinearLayout ll_update_name = view1.findViewById(R.id.ll_update_name);
-            EditText update_goods_name = view1.findViewById(R.id.update_goods_name);
+            LinearLayout ll_update_name = dialogView.findViewById(R.id.ll_update_name);
+            EditText update_goods_name = dialogView.findViewById(R.id.update_goods_name);
             if (isAdd == 0) {
                 ll_update_name.setVisibility(View.VISIBLE);
                 update_goods_name.setText(toolbarWebTitle.getText());
@@ -1457,8 +1457,8 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         }
     }
 
-    public void setLayoutShoppingVisable(boolean flag) {
-        if (flag) {
+    public void setLayoutShoppingVisable(boolean visible) {
+        if (visible) {
             layoutShopping.setVisibility(View.VISIBLE);
             if (!Kits.Empty.check(productItems)) {
             }
@@ -1467,10 +1467,10 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
         }
     }
 
-    public void setLayoutShoppingEnabled(boolean flag) {
-        btnShopping.setEnabled(flag);
-        btnAddShoppingCar.setEnabled(flag);
-        if (flag) {
+    public void setLayoutShoppingEnabled(boolean enabled) {
+        btnShopping.setEnabled(enabled);
+        btnAddShoppingCar.setEnabled(enabled);
+        if (enabled) {
             layoutShopping.setAlpha(1f);
         } else {
             layoutShopping.setAlpha(0.8f);
@@ -1547,9 +1547,9 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     public void logout() {
         agentWeb.clearWebCache();
         UniversalModel.logout();
-        final Intent mainIntent = new Intent(context, LoginActitivty.class);
-        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(mainIntent);
+        final Intent loginIntent = new Intent(context, LoginActitivty.class);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(loginIntent);
         finish();
     }
 }
