@@ -54,11 +54,11 @@ public class WebActivityPresenter {
         if (url.contains("detail.m.tmall.com") || url.contains("detail.tmall.com") || url.contains("detail.m.taobao.com") || url.contains("item.taobao.com") || url.contains("h5.m.taobao.com/awp/core/detail") || url.contains("item.m.jd.com") || url.contains("detail.1688.com") || url.contains("1688.com/offer")) {
             if (url.startsWith("tbopen://")) {
                 // take the embedded h5 page address out of the app link
-                String[] code = url.split("h5Url=");
-                if (code.length < 1) {
+                String[] parts = url.split("h5Url=");
+                if (parts.length < 1) {
                     return;
                 }
-                url = code[code.length - 1].trim();
+                url = parts[parts.length - 1].trim();
                 url = StringUtils.decodeUrl(url);
             } else if (!url.startsWith("http")) {
                 return;
@@ -116,11 +116,11 @@ public class WebActivityPresenter {
         final Dialog dialog = activity.showAddCartDialog();
         cartModel.postData(ApiUrl.Post.addBuyCarUrl, bean, new OnResponseListener<PageList<CartBean>>() {
             @Override
-            public void onFinish(UniversalResponseBean<PageList<CartBean>> model, Exception exception) {
+            public void onFinish(UniversalResponseBean<PageList<CartBean>> response, Exception exception) {
                 if (exception == null) {
-                    if (model != null) {
-                        if (model.getStatus() == 0) {
-                            SharedPrefUtils.putInt("count", model.getData().getTotalCount());
+                    if (response != null) {
+                        if (response.getStatus() == 0) {
+                            SharedPrefUtils.putInt("count", response.getData().getTotalCount());
                             EventBus.getDefault().post(new CartCountDataSynEvent());
                             activity.closeAddCartDialog(dialog);
                             activity.closePopWindow();

@@ -437,7 +437,7 @@ public class WebviewUtils {
     public DownloadListener createDownloadListener(Context context) {
         return new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // The query is dropped for display and for the intent. "a.com/f.apk?t=1" becomes
                 // "a.com/f.apk". A URL without "?" is kept whole.
                 String fileUrl = url.split("[?]", 2)[0];
