@@ -210,8 +210,8 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
         });
         shoppingCartAdapter.setTotalPriceCallback(new SimpleCallback<Double>() {
             @Override
-            public void onReact(Double totalPrice1) {
-                totalPrice = totalPrice + totalPrice1.floatValue();
+            public void onReact(Double price) {
+                totalPrice = totalPrice + price.floatValue();
                 tvTotalMoney.setText(new DecimalFormat("##.##").format(totalPrice));
                 totalPrice = 0.0f;
             }
@@ -435,11 +435,11 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
      * 显示Toast
      */
     public void toToastMsg(String msg) {
-        ToastViewGravity toennectSucess = ToastViewGravity.create(context, msg, Toast.LENGTH_SHORT);
-        if (toennectSucess == null)
+        ToastViewGravity toastView = ToastViewGravity.create(context, msg, Toast.LENGTH_SHORT);
+        if (toastView == null)
             return;
-        toennectSucess.setGravity(Gravity.CENTER, 0, 0);
-        toennectSucess.show();
+        toastView.setGravity(Gravity.CENTER, 0, 0);
+        toastView.show();
     }
 
     public void closeLoadingDialog() {
@@ -531,14 +531,14 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Override
