@@ -17,7 +17,7 @@ public class LoginPresent extends XPresent<LoginActitivty> {
      * success path does not close the loading dialog, because loginSuccess() finishes the
      * activity.
      */
-    public void login2(String account, String password) {
+    public void login(String account, String password) {
         UniversalModel<User> model = new UniversalModel<>(User.class);
         model.login(account, password, new OnResponseListener<User>() {
             @Override

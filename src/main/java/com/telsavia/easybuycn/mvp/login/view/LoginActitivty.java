@@ -199,7 +199,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
         }
         // Both values are trimmed, so surrounding spaces are not sent and a spaces-only password
         // counts as empty.
-        getP().login2(name, password);
+        getP().login(name, password);
         // getCurrentFocus() returns null when no view has focus; the catch absorbs that case.
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -253,7 +253,7 @@ public class LoginActitivty extends XActivity<LoginPresent> {
      * 判断输入框的内容，是否有用户名或者邮箱的填写，是否有密码的填写
      */
     private boolean validateInput(String name, String password) {
-        boolean flag = false;
+        boolean valid = false;
         // The name is checked first, so while it is empty the password label is left as it was.
         if (TextUtils.isEmpty(name)) {
             setIdLoginErrorVis(true);
@@ -267,10 +267,10 @@ public class LoginActitivty extends XActivity<LoginPresent> {
         } else {
             setIdLoginErrorPwdVis(false);
             btnLogin.setEnabled(true);
-            flag = true;
+            valid = true;
         }
 
-        return flag;
+        return valid;
     }
 
 
