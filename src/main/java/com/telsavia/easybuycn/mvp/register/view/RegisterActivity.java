@@ -392,8 +392,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
      * true hides the label, false shows it. INVISIBLE keeps the label's space, so the layout does
      * not shift.
      */
-    public void setIdLoginErrorEmail(boolean flag) {
-        if (flag) {
+    public void setIdLoginErrorEmail(boolean hidden) {
+        if (hidden) {
             //隐藏错误提示
             idLoginErrorEmail.setVisibility(View.INVISIBLE);
         } else {
@@ -403,8 +403,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
         }
     }
 
-    public void setIdLoginErrorName(boolean flag) {
-        if (flag) {
+    public void setIdLoginErrorName(boolean hidden) {
+        if (hidden) {
             //隐藏错误提示
             idLoginErrorName.setVisibility(View.INVISIBLE);
         } else {
@@ -413,8 +413,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
         }
     }
 
-    public void setIdLoginErrorPwd(boolean flag) {
-        if (flag) {
+    public void setIdLoginErrorPwd(boolean hidden) {
+        if (hidden) {
             //隐藏错误提示
             idLoginErrorPwd.setVisibility(View.INVISIBLE);
         } else {
@@ -422,8 +422,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
             idLoginErrorPwd.setVisibility(View.VISIBLE);
         }
     }
-    public void setIdLoginErrorPwdRe(boolean flag) {
-        if (flag) {
+    public void setIdLoginErrorPwdRe(boolean hidden) {
+        if (hidden) {
             //隐藏错误提示
             idLoginErrorPwdRe.setVisibility(View.INVISIBLE);
         } else {
@@ -431,8 +431,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
             idLoginErrorPwdRe.setVisibility(View.VISIBLE);
         }
     }
-    public void setIdLoginCodeError(boolean flag) {
-        if (flag) {
+    public void setIdLoginCodeError(boolean hidden) {
+        if (hidden) {
             //隐藏错误提示
             idLoginCodeError.setVisibility(View.INVISIBLE);
         } else {
@@ -441,11 +441,11 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
         }
     }
     //验证验证码并提交注册
-    private void verifyCodeAndSubmit(String codeView,String email, String u_name, String pwd1, String pwd2){
+    private void verifyCodeAndSubmit(String code,String email, String u_name, String pwd1, String pwd2){
         //用户输入的验证码和验证码显示是否一致
-        if (verifyCode.equals(codeView)){
+        if (verifyCode.equals(code)){
             // This is an exact, case-sensitive match against the latest code in verifyCode.
-            submitRegister(codeView, email,u_name,pwd1,pwd2);
+            submitRegister(code, email,u_name,pwd1,pwd2);
         }else {
             //验证码不一致时
             setIdLoginCodeError(false);
@@ -456,14 +456,14 @@ public class RegisterActivity extends XActivity<RegisterPresent> implements IGet
     /**
      * Both passwords and the code are sent along with the name and email.
      */
-    private void submitRegister(String codeView,String email, String u_name, String pwd1, String pwd2) {
+    private void submitRegister(String code,String email, String u_name, String pwd1, String pwd2) {
         //将数据封装成模型类
         RegisterBean registerBean = new RegisterBean();
         registerBean.setU_name(u_name);
         registerBean.setU_email(email);
         registerBean.setU_pwd1(pwd1);
         registerBean.setU_pwd2(pwd2);
-        registerBean.setVerify(codeView);
+        registerBean.setVerify(code);
         //请求服务器注册
        getP().submitRegister(registerBean);
        // The loading dialog is created after the request is dispatched. toast() closes it.
