@@ -49,9 +49,9 @@ public class App extends MultiDexApplication {
         // 初始化X5内核 加载解析
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean x5Loaded) {
                 // 若X5加载成功返回true ，若失败返回false
-                Logger.d(" onViewInitFinished is " + b);
+                Logger.d(" onViewInitFinished is " + x5Loaded);
             }
 
             @Override

@@ -133,9 +133,9 @@ public class ForgetPwdActivity extends XActivity {
     /**
      * 设置提示view是否可见
      */
-    private void setErrorVisible(boolean b) {
+    private void setErrorVisible(boolean visible) {
         // INVISIBLE keeps the label's space, so the layout does not jump when it toggles.
-        if (b) {
+        if (visible) {
             idLoginError.setVisibility(View.VISIBLE);
         } else {
             idLoginError.setVisibility(View.INVISIBLE);

@@ -277,16 +277,16 @@ public class LoginActitivty extends XActivity<LoginPresent> {
     /**
      * Public so LoginPresent can call it. INVISIBLE keeps the label's space.
      */
-    public void setIdLoginErrorVis(boolean b) {
-        if (b) {
+    public void setIdLoginErrorVis(boolean visible) {
+        if (visible) {
             idLoginError.setVisibility(View.VISIBLE);
         } else {
             idLoginError.setVisibility(View.INVISIBLE);
         }
     }
 
-    public void setIdLoginErrorPwdVis(boolean b) {
-        if (b) {
+    public void setIdLoginErrorPwdVis(boolean visible) {
+        if (visible) {
             idLoginErrorPwd.setVisibility(View.VISIBLE);
         } else {
             idLoginErrorPwd.setVisibility(View.INVISIBLE);

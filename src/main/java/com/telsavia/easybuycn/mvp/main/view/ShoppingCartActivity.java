@@ -512,7 +512,7 @@ public class ShoppingCartActivity extends XActivity<ShoppingCarPresent> implemen
     }
 
     @Override
-    public void onSwipeBackLayoutSlide(float v) {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
     }
 
