@@ -88,10 +88,10 @@ public class CardCouponsView extends LinearLayout {
         // will-not-draw, for example when a background is set.
         for (int i = 0; i < dotCount; i++) {
             //上
-            canvas.drawCircle(dotSpacing + dotRadius + (float) dotOffset / 2 + (i * (dotSpacing + (2 * dotRadius))), 0, dotRadius, paint);
+            canvas.drawCircle(dotSpacing + dotRadius + dotOffset / 2 + (i * (dotSpacing + (2 * dotRadius))), 0, dotRadius, paint);
 
             //下
-            canvas.drawCircle(dotSpacing + dotRadius + (float) dotOffset / 2 + (i * (dotSpacing + (2 * dotRadius))), getHeight(), dotRadius, paint);
+            canvas.drawCircle(dotSpacing + dotRadius + dotOffset / 2 + (i * (dotSpacing + (2 * dotRadius))), getHeight(), dotRadius, paint);
         }
     }
 

@@ -80,12 +80,12 @@ public class CodeView extends TextView {
         if (widthMode != MeasureSpec.EXACTLY) {
             textPaint.setTextSize(textSize);
             textPaint.getTextBounds(code, 0, code.length(), textBounds);
-            width=(int)(getPaddingLeft() + textBounds.width() + getPaddingRight());
+            width=getPaddingLeft() + textBounds.width() + getPaddingRight();
         }
         if (heightMode != MeasureSpec.EXACTLY) {
             textPaint.setTextSize(textSize);
             textPaint.getTextBounds(code, 0, code.length(), textBounds);
-            height=(int)(getPaddingTop()+textBounds.height()+getPaddingBottom());
+            height=getPaddingTop()+textBounds.height()+getPaddingBottom();
         }
         setMeasuredDimension(width,height);
     }

@@ -23,7 +23,7 @@ public class ToastViewGravity {
     private ToastViewGravity(Context context, CharSequence text, int duration) {
         // Inflating with a null root means the root's XML layout params are ignored.
         View myView = LayoutInflater.from(context).inflate(R.layout.toast_view_gravity, null); //预定义view
-        messageView = (TextView)myView.findViewById(R.id.tv_toast); //预定义view中的ui
+        messageView = myView.findViewById(R.id.tv_toast); //预定义view中的ui
         messageView.setText(text);
         // Message text is black at alpha 180.
         messageView.setTextColor(Color.argb(180, 0, 0, 0));

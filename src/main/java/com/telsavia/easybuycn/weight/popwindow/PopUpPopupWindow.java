@@ -41,7 +41,7 @@ public class PopUpPopupWindow {
         // not from the layout root.
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_view,
                 null);
-        listView = (ListView) contentView.findViewById(R.id.listView);
+        listView = contentView.findViewById(R.id.listView);
         //设置弹出窗体的View
         popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
