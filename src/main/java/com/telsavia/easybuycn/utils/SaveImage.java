@@ -47,7 +47,7 @@ public class SaveImage extends AsyncTask {
                 url_con.setRequestMethod("GET");
                 url_con.setConnectTimeout(5000);
 
-                if (url_con.getResponseCode() == 200) {
+                if (url_con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bis = new BufferedInputStream(url_con.getInputStream());
                     suffix = url_con.guessContentTypeFromStream(bis);
                 }

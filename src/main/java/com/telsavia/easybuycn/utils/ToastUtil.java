@@ -14,7 +14,7 @@ public class ToastUtil {
         if (info == null)
             info = "";
         if (toastView == null)
-            toastView = ToastViewGravity.create(App.getInstance(), info, 0);
+            toastView = ToastViewGravity.create(App.getInstance(), info, Toast.LENGTH_SHORT);
         else
             toastView.setMessage(info);
         toastView.show();

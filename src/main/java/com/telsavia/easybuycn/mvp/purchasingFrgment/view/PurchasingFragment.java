@@ -52,7 +52,7 @@ public class PurchasingFragment extends XFragment {
         // as they are at this point.
         initClients();
         agentWeb = AgentWebX5.with(this)
-                .setAgentWebParent(llPurchasingBg,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(llPurchasingBg,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webClient)
                 .setWebChromeClient(chromeClient)
