@@ -48,7 +48,7 @@ public class CardCouponsView extends LinearLayout {
 
     /**
      * getIndex visits only attributes set in XML, so the defaults are set first and an attribute
-     * set in XML replaces its default. Cases 0 and 1 are positions in R.styleable.CardCouponsView.
+     * set in XML replaces its default.
      */
     private void readAttributes(TypedArray typedArray) {
         dotSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultSpacing, getResources().getDisplayMetrics());
@@ -56,11 +56,11 @@ public class CardCouponsView extends LinearLayout {
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attribute = typedArray.getIndex(i);
             switch (attribute) {
-                case 0:
-                    dotSpacing = typedArray.getDimension(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultSpacing, getResources().getDisplayMetrics()));
+                case R.styleable.CardCouponsView_dot_gap:
+                    dotSpacing = typedArray.getDimension(R.styleable.CardCouponsView_dot_gap, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultSpacing, getResources().getDisplayMetrics()));
                     break;
-                case 1:
-                    dotRadius = typedArray.getDimension(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultRadius, getResources().getDisplayMetrics()));
+                case R.styleable.CardCouponsView_dot_radius:
+                    dotRadius = typedArray.getDimension(R.styleable.CardCouponsView_dot_radius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultRadius, getResources().getDisplayMetrics()));
                     break;
             }
         }

@@ -54,7 +54,6 @@ public class CodeView extends TextView {
 
     public CodeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The case numbers in readAttributes are positions in R.styleable.TxtView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TxtView, defStyleAttr, 0);
         readAttributes(typedArray);
         typedArray.recycle();//回收
@@ -192,22 +191,22 @@ public class CodeView extends TextView {
             switch (attribute) {
                 // An empty string here generates a code, which also broadcasts it. The constructor
                 // then generates and broadcasts again.
-                case 3:
+                case R.styleable.TxtView_text_content:
                     code = typedArray.getString(attribute);
                     if(TextUtils.isEmpty(code)){
                         code=generateCode();
                     }
                     break;
-                case 2:
+                case R.styleable.TxtView_text_color:
                     textColor = typedArray.getColor(attribute, getResources().getColor(R.color.black));
                     break;
-                case 4:
+                case R.styleable.TxtView_text_size:
                     textSize = typedArray.getDimensionPixelSize(attribute, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.TxtView_text_bg:
                     backgroundColor = typedArray.getColor(attribute, getResources().getColor(R.color.gray_ccc));
                     break;
-                case 0:
+                case R.styleable.TxtView_noise_count:
                     // Unset attributes stay 0: no noise, a text size of 0, and transparent
                     // colours.
                     noiseCount=typedArray.getInteger(attribute,100);
