@@ -14,7 +14,6 @@ public class AES {
      * @param key     加密密码
      */
     public static String encrypt(String content, String key) throws Exception {
-        String jsonData = content;
         String result = null;
         if (key == null) {
             System.out.print("Key为空null");
@@ -25,7 +24,7 @@ public class AES {
             SecretKeySpec secretKeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec("0102030405060708".getBytes("UTF-8")));
-            byte[] encryptetBytes = cipher.doFinal(jsonData.getBytes("UTF-8"));
+            byte[] encryptetBytes = cipher.doFinal(content.getBytes("UTF-8"));
             result = Base64.encodeToString(encryptetBytes, Base64.DEFAULT);
         }
         return result;

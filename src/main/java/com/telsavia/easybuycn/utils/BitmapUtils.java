@@ -147,8 +147,7 @@ public class BitmapUtils {
         Logger.d("decodeSampledBitmapFromFile inSampleSize:" + options.inSampleSize);
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap src = BitmapFactory.decodeFile(imagesrc, options);
-        return src;
+        return BitmapFactory.decodeFile(imagesrc, options);
     }
 
 

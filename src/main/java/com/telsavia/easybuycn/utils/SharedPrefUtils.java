@@ -58,8 +58,7 @@ public class SharedPrefUtils {
     public static Integer getInt2(String name) {
         SharedPreferences sp = App.getInstance().getSharedPreferences(
                 defaultPrefName, Context.MODE_PRIVATE);
-        int val = sp.getInt(name, 0);
-        return val;
+        return sp.getInt(name, 0);
     }
 
     public static void clearDefault() {

@@ -41,8 +41,7 @@ public class WindowUtils {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Each frame writes the alpha into the shared params and reapplies them, because
                 // changing the field alone does not update the window.
-                float value = (float) animation.getAnimatedValue();
-                lp.alpha = value;
+                lp.alpha = (float) animation.getAnimatedValue();
                 window.setAttributes(lp);
             }
         });
