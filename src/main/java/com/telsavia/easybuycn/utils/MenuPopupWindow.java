@@ -34,7 +34,6 @@ public class MenuPopupWindow extends PopupWindow {
     public MenuPopupWindow(Context context, @LayoutRes int resId) {
         super(context);
         this.context = context;
-        this.menuType = menuType;
         inflater = LayoutInflater.from(this.context);
         contentView = inflater.inflate(resId, null);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

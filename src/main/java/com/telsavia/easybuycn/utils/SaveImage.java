@@ -83,13 +83,7 @@ public class SaveImage extends AsyncTask {
                 return null;
             }
         } catch (Exception e) {
-            while (true) {
-                try {
-                    return "保存失败！" + e.getLocalizedMessage();
-                } catch (Exception e2) {
-                    e = e2;
-                }
-            }
+            return "保存失败！" + e.getLocalizedMessage();
         }
     }
 
