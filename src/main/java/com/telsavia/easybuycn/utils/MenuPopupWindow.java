@@ -18,13 +18,13 @@ public class MenuPopupWindow extends PopupWindow {
     private View contentView;
     private int menuType;
 
-    public MenuPopupWindow(Context context, int menuType, int wrapContentHeight, int wrapContentWidth) {
+    public MenuPopupWindow(Context context, int menuType, int width, int height) {
         super(context);
         this.context = context;
         this.menuType = menuType;
         initView();
-        setWidth(wrapContentHeight);
-        setHeight(wrapContentWidth);
+        setWidth(width);
+        setHeight(height);
         setContentView(contentView);
         setOutsideTouchable(true);
         setFocusable(true);

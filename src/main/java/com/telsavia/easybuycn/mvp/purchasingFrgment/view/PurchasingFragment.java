@@ -99,10 +99,10 @@ public class PurchasingFragment extends XFragment {
                if(TextUtils.isEmpty(url)){
                    return false;
                }
-               String url2 = webUtils.resolveUrl(url);
+               String resolvedUrl = webUtils.resolveUrl(url);
                 // Only a url that resolveUrl leaves unchanged and that lies under the service path
                 // stays in this view; a rewritten url goes to WebActivity.
-                if(url2.equals(url) && url.contains("." + WebviewUtils.SITE_HOST + "/Service/")) {
+                if(resolvedUrl.equals(url) && url.contains("." + WebviewUtils.SITE_HOST + "/Service/")) {
                     // load from network when online, fall back to the cache when offline
                     boolean connected = AgentWebX5Utils.checkNetwork(view.getContext());
                     if (connected) {
@@ -119,7 +119,7 @@ public class PurchasingFragment extends XFragment {
                 }else{
                     // Stop this view first and return true, so only WebActivity opens the link.
                     view.stopLoading();
-                  Uri uri = Uri.parse(url2);
+                  Uri uri = Uri.parse(resolvedUrl);
                   StartActivityUtil.startActivityWithData(getActivity(), WebActivity.class,uri);
                    return true;
                }
