@@ -55,7 +55,7 @@ public class SharedPrefUtils {
         return val;
     }
 
-    public static Integer getInt2(String name) {
+    public static Integer getInt(String name) {
         SharedPreferences sp = App.getInstance().getSharedPreferences(
                 defaultPrefName, Context.MODE_PRIVATE);
         return sp.getInt(name, 0);

@@ -480,7 +480,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             }
         });
 
-        searchType = SharedPrefUtils.getInt2("search");
+        searchType = SharedPrefUtils.getInt("search");
         if (searchType == 1) {
             asSearch.setSelection(1);
         }
@@ -945,7 +945,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
 
     public void setTvCartCount() {
         if (null != tvCartCount) {
-            tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
+            tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
         }
     }
 
@@ -1312,7 +1312,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
             item_menu_refresh.setOnClickListener((v) -> {
                 menuPopWindow.dismiss();
                 webView.reload();
-                tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
+                tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
             });
             item_menu_share.setOnClickListener((v) -> {
                 try {
@@ -1381,7 +1381,7 @@ public class WebActivity extends AppCompatActivity implements BGASwipeBackHelper
     protected void onResume() {
         agentWeb.getWebLifeCycle().onResume();
         super.onResume();
-        tvCartCount.setText("" + SharedPrefUtils.getInt2("count"));
+        tvCartCount.setText("" + SharedPrefUtils.getInt("count"));
     }
 
     private void releaseResources() {

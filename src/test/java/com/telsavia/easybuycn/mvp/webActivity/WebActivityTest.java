@@ -218,7 +218,7 @@ public class WebActivityTest extends ShopTestBase {
 
         ((Spinner) activity.findViewById(R.id.as_search)).setSelection(1);
         idle();
-        assertEquals(1, (int) SharedPrefUtils.getInt2("search"));
+        assertEquals(1, (int) SharedPrefUtils.getInt("search"));
         query.setText("耳机");
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("https://ai.m.taobao.com/search.html?q=%E8%80%B3%E6%9C%BA&pid=YOUR_TAOBAO_PID", loaded(activity));
@@ -299,7 +299,7 @@ public class WebActivityTest extends ShopTestBase {
         waitFor(() -> "宝贝添加购物车成功".equals(latestToast()));
         assertFalse(latestPopup().isShowing());
         assertEquals("4", text(activity, R.id.tv_cart_count));
-        assertEquals(4, (int) SharedPrefUtils.getInt2("count"));
+        assertEquals(4, (int) SharedPrefUtils.getInt("count"));
         assertEquals(1, countEvents);
         EventBus.getDefault().unregister(this);
         JsonObject line = lastCartLine();
@@ -431,7 +431,7 @@ public class WebActivityTest extends ShopTestBase {
         CartEndpoints.lines(shop.state(), "demo").remove(0);
         finished(activity, "https://m.jd.com/");
         waitFor(() -> "2".equals(text(activity, R.id.tv_cart_count)));
-        assertEquals(2, (int) SharedPrefUtils.getInt2("count"));
+        assertEquals(2, (int) SharedPrefUtils.getInt("count"));
 
         click(activity, R.id.btn_add_cart);
         Intent cart = started(activity);

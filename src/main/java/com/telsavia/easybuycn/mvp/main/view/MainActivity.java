@@ -159,7 +159,7 @@ public class MainActivity extends XActivity<MainPresent> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCartCountDataSynEvent(CartCountDataSynEvent dataSynEvent) {
-        setCartCount(SharedPrefUtils.getInt2("count"));
+        setCartCount(SharedPrefUtils.getInt("count"));
     }
 
     public void setCartCount(Integer count) {

@@ -136,13 +136,13 @@ public class MainActivityTest extends ShopTestBase {
         start();
         assertEquals(SITE, shadowOf(web).getLastLoadedUrl());
         waitFor(() -> badge().equals("3"));
-        assertEquals(3, (int) SharedPrefUtils.getInt2("count"));
+        assertEquals(3, (int) SharedPrefUtils.getInt("count"));
 
         CartEndpoints.lines(shop.state(), "demo").remove(0);
         assertTrue(((SmartRefreshLayout) main.findViewById(R.id.smartrefresh_main)).autoRefresh());
         assertEquals(1, shadowOf(web).getReloadInvocations());
         waitFor(() -> badge().equals("2"));
-        assertEquals(2, (int) SharedPrefUtils.getInt2("count"));
+        assertEquals(2, (int) SharedPrefUtils.getInt("count"));
     }
 
     @Test
