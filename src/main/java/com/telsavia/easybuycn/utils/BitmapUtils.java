@@ -42,7 +42,7 @@ public class BitmapUtils {
         String path = FileUtils.getPath(activity, uri);
         setMaxSize(maxSize);
         Bitmap compressBitmap = compressBitmap(decodeSampledBitmapFromFile(path, maxWidth, maxHeight));
-        return saveBitmap((compressBitmap), path.substring(path.lastIndexOf("/") + 1, path.length()));
+        return saveBitmap(compressBitmap, path.substring(path.lastIndexOf("/") + 1, path.length()));
     }
 
     /**

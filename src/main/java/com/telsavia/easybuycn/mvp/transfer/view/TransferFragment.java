@@ -324,7 +324,7 @@ public class TransferFragment extends XFragment {
                     // comes from the item's count.
                     edtDestination.setText(item.getSubtitle() + "(" + item.getIconUrl() + ")");
                     destinationZoneId = item.getCount();
-                    destinationLabel = (item.getSubtitle() + "(" + item.getIconUrl() + ")");
+                    destinationLabel = item.getSubtitle() + "(" + item.getIconUrl() + ")";
                 }
             });
             popupWindow.show();
