@@ -40,7 +40,7 @@ public class CustomPopWindow {
 
 
     /**
-     * Instances are created only through PopupWindowBuilder.
+     * Instances are created only through PopupWindowBuilder and Builder.
      */
     private CustomPopWindow(Context context) {
         this.context = context;
