@@ -53,14 +53,15 @@ public class AgentWebX5 {
         webView.setWebChromeClient(new ChromeClient(builder.webChromeClient));
 
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (builder.indicator) {
             indicator = new View(activity);
             indicator.setBackgroundColor(builder.indicatorColor);
             indicator.setPivotX(0);
             indicator.setScaleX(0);
             int height = (int) (builder.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, Math.max(1, height), Gravity.TOP));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.max(1, height), Gravity.TOP));
         } else {
             indicator = null;
         }
