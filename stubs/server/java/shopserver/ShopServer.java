@@ -30,7 +30,6 @@ public final class ShopServer {
         onPrefix("/Cart/", page);
         onPrefix("/Service/", page);
         onPrefix("/Uploads/", state::upload);
-        // one line per area:
         AccountEndpoints.register(this);
         ListEndpoints.register(this);
         AddressEndpoints.register(this);
