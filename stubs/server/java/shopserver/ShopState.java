@@ -45,7 +45,7 @@ public final class ShopState {
         }
     }
 
-    /** An area's own state, created on first use: state.part(CartState.class, CartState::new). */
+    /** An area's own state, created on first use: state.part(Carts.class, Carts::new). */
     public synchronized <T> T part(Class<T> key, Function<ShopState, T> create) {
         return key.cast(parts.computeIfAbsent(key, k -> create.apply(this)));
     }
