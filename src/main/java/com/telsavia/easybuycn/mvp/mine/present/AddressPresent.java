@@ -65,4 +65,20 @@ public class AddressPresent extends XPresent<AddressActivity>{
             }
         });
     }
+
+    static class AddressTypeToken extends TypeToken<Address> {
+        AddressTypeToken() {
+        }
+    }
+
+    static class AddressResponseListener implements OnResponseListener<Address> {
+        AddressResponseListener() {
+        }
+
+        @Override
+        public void onFinish(UniversalResponseBean<Address> bean, Exception e) {
+            if (e == null && bean.getStatus() == 0) {
+            }
+        }
+    }
 }

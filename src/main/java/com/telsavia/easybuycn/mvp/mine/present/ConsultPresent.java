@@ -15,6 +15,7 @@ import com.telsavia.easybuycn.mvp.baseModel.OnResponseListener;
 import com.telsavia.easybuycn.mvp.baseModel.UniversalModel;
 import com.telsavia.easybuycn.mvp.baseModel.bean.Consult;
 import com.telsavia.easybuycn.mvp.baseModel.bean.ConsultBean;
+import com.telsavia.easybuycn.mvp.baseModel.bean.ConsultDetail;
 import com.telsavia.easybuycn.mvp.baseModel.bean.ConsultList;
 import com.telsavia.easybuycn.mvp.baseModel.bean.UniversalResponseBean;
 import com.telsavia.easybuycn.mvp.baseModel.bean.User;
@@ -143,6 +144,50 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
             } else {
                 new Handler(Looper.getMainLooper()).post(() -> getV().stopLoadMore());
             }
+        }
+    }
+
+    static class ConsultDetailTypeToken extends TypeToken<ConsultDetail> {
+        ConsultDetailTypeToken() {
+        }
+    }
+
+    static class ConsultDetailResponseListener implements OnResponseListener<ConsultDetail> {
+        ConsultDetailResponseListener() {
+        }
+
+        ConsultPresent presenter;
+
+        @Override
+        public void onFinish(UniversalResponseBean<ConsultDetail> bean, Exception e) {
+            presenter.getV().toast(bean.getInfo());
+        }
+    }
+
+    static class InfoToastListener implements OnResponseListener {
+        InfoToastListener() {
+        }
+
+        ConsultPresent presenter;
+
+        @Override
+        public void onFinish(UniversalResponseBean bean, Exception e) {
+            Logger.d((Object)("bean"+bean.toString()));
+            presenter.getV().toast(bean.getInfo());
+        }
+    }
+
+    static class InfoToastRefreshListener implements OnResponseListener {
+        InfoToastRefreshListener() {
+        }
+
+        ConsultPresent presenter;
+
+        @Override
+        public void onFinish(UniversalResponseBean bean, Exception e) {
+            Logger.d((Object)("bean"+bean.toString()));
+            presenter.getV().toast(bean.getInfo());
+            presenter.loadConsults(1);
         }
     }
 }
