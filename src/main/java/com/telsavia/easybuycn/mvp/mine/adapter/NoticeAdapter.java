@@ -55,7 +55,7 @@ public class NoticeAdapter extends SimpleRecAdapter{
     public void bindItem(ViewHolder holder,final int position) {
         Notice notice = (Notice) data.get(position);
         String tag = notice.getTag();
-        Logger.d((Object)("detail"+tag));
+        Logger.d("detail"+tag);
         if(!TextUtils.isEmpty(notice.getTitle())){
             holder.tvConsultTitle.setText(notice.getTitle());
         }else{

@@ -39,7 +39,7 @@ public class AddressPresent extends XPresent<AddressActivity>{
                     if(bean == null || Kits.Empty.check(bean.getData())){
                         return;
                     }
-                    Logger.d((Object)bean.getData().toString());
+                    Logger.d(bean.getData().toString());
                     if(bean.getStatus() == 0){
                         getV().setAddressList(startIndex,bean.getData());
                     }else{
@@ -59,7 +59,7 @@ public class AddressPresent extends XPresent<AddressActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.addressDelUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                Logger.d((Object)("bean"+bean));
+                Logger.d("bean"+bean);
                 ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
                 getV().getAddressList();
             }

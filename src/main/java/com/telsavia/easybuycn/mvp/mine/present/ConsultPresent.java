@@ -81,7 +81,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
             public void onFinish(UniversalResponseBean<ConsultList> bean, Exception e) {
 
                 if (bean == null) {
-                    Logger.d((Object) "consult is null");
+                    Logger.d("consult is null");
                     finishLoading(mode);
                     return;
                 }
@@ -122,11 +122,11 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
                         getV().setData(consults);
                     }catch(Exception ex){
                         ex.printStackTrace();
-                        Logger.d((Object)ex.getMessage());
+                        Logger.d(ex.getMessage());
                     }
                 }else{
                     finishLoading(mode);
-                    Logger.d((Object)bean.getInfo());
+                    Logger.d(bean.getInfo());
                 }
             }
         });
@@ -172,7 +172,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
 
         @Override
         public void onFinish(UniversalResponseBean bean, Exception e) {
-            Logger.d((Object)("bean"+bean.toString()));
+            Logger.d("bean"+bean.toString());
             presenter.getV().toast(bean.getInfo());
         }
     }
@@ -185,7 +185,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
 
         @Override
         public void onFinish(UniversalResponseBean bean, Exception e) {
-            Logger.d((Object)("bean"+bean.toString()));
+            Logger.d("bean"+bean.toString());
             presenter.getV().toast(bean.getInfo());
             presenter.loadConsults(1);
         }

@@ -49,7 +49,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         new UniversalModel<>().postData(ApiUrl.Post.yhqLqUrl, params, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean bean, Exception e) {
-                Logger.d((Object)("response"+bean));
+                Logger.d("response"+bean);
                 ToastUtil.showShortToast(UniversalModel.messageOf(bean, e));
 
                 getV().getCouponsList();
@@ -62,7 +62,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         yhqDeleteBean.setId(id);
         yhqDeleteBean.setU_name(username);
         yhqDeleteBean.setU_password(userPassword);
-        Logger.d((Object)("delete coupon id:"+id));
+        Logger.d("delete coupon id:"+id);
 
         new UniversalModel<>().postData(ApiUrl.Post.yhqDeleteUrl, yhqDeleteBean, new OnResponseListener() {
             @Override
