@@ -57,8 +57,8 @@ public class CountryListActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        listView = (ListView) findViewById(R.id.city_list);
-        letterListView = (CountryLetterListView) findViewById(R.id.cityLetterListView);
+        listView = findViewById(R.id.city_list);
+        letterListView = findViewById(R.id.cityLetterListView);
         initOverlay();
         loadCountries();
         letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
@@ -184,7 +184,7 @@ public class CountryListActivity extends XActivity {
                     // 当前分组字母
                     String currentStr = sortStrings.get(index);
                     // 上一个分组字母，如果不存在为" "
-                    String previewStr = (index - 1) >= 0 ? (String) sortStrings.get(index - 1) : " ";
+                    String previewStr = (index - 1) >= 0 ? sortStrings.get(index - 1) : " ";
                     if (!previewStr.equals(currentStr)) {
                         String name = sortStrings.get(index);
                         letterIndexes.put(name, index);
@@ -216,9 +216,9 @@ public class CountryListActivity extends XActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_country, null);
                 holder = new ViewHolder();
-                holder.alphaView = (TextView) convertView.findViewById(R.id.alpha);
-                holder.nameView = (TextView) convertView.findViewById(R.id.name);
-                holder.nameEnView = (TextView) convertView.findViewById(R.id.name_en);
+                holder.alphaView = convertView.findViewById(R.id.alpha);
+                holder.nameView = convertView.findViewById(R.id.name);
+                holder.nameEnView = convertView.findViewById(R.id.name_en);
                 holder.topLineView = convertView.findViewById(R.id.view_item_top_line);
                 convertView.setTag(holder);
             } else {
