@@ -65,7 +65,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
             consultBean.setStartIndex(this.startIndex);
         }else{
             if(this.totalCount > 0 && this.startIndex >= this.totalCount){
-                finishLoading(2,true);
+                finishLoading(LOAD_MORE,true);
                 return;
             }
             Logger.d(startIndex);
@@ -187,7 +187,7 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
         public void onFinish(UniversalResponseBean bean, Exception e) {
             Logger.d("bean"+bean.toString());
             presenter.getV().toast(bean.getInfo());
-            presenter.loadConsults(1);
+            presenter.loadConsults(REFRESH);
         }
     }
 }

@@ -360,7 +360,7 @@ public class MineFragment extends XFragment<MinePresent> {
     @OnClick(R.id.iv_head)
     public void onIvHeadClicked() {
         Intent innerIntent = new Intent();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             innerIntent.setAction(Intent.ACTION_PICK);
         } else {
             innerIntent.setAction(Intent.ACTION_GET_CONTENT);
