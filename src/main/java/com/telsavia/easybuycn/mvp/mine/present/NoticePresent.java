@@ -65,10 +65,9 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                yhqDeleteBean.setId(id);
                yhqDeleteBean.setU_name(u_name);
                yhqDeleteBean.setU_password(u_password);
-               UniversalModel<Object> objectUniversalModel = new UniversalModel<>();
                // Posts to noticeDoReadUrl. The server's info, or the error, is toasted for every
                // response.
-               objectUniversalModel.postData(ApiUrl.Post.noticeDoReadUrl, yhqDeleteBean, new OnResponseListener() {
+               new UniversalModel<>().postData(ApiUrl.Post.noticeDoReadUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
                        Logger.d("bean" + bean);
@@ -86,10 +85,9 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                yhqDeleteBean.setId(id);
                yhqDeleteBean.setU_name(u_name);
                yhqDeleteBean.setU_password(u_password);
-               UniversalModel<Object> objectUniversalModel = new UniversalModel<>();
                // Posts to noticeDelUrl. The server's info, or the error, is shown and the list reloads
                // from page 1.
-               objectUniversalModel.postData(ApiUrl.Post.noticeDelUrl, yhqDeleteBean, new OnResponseListener() {
+               new UniversalModel<>().postData(ApiUrl.Post.noticeDelUrl, yhqDeleteBean, new OnResponseListener() {
                    @Override
                    public void onFinish(UniversalResponseBean bean, Exception e) {
                        Logger.d("bean" + bean);

@@ -182,8 +182,7 @@ public class MineFragment extends XFragment<MinePresent> {
                 String oldPwd = edtOPwd.getText().toString().trim();
                 newPwd = edtNPwd.getText().toString().trim();
                 String rPwd = edtRnPwd.getText().toString().trim();
-                boolean i = checkPasswords(user, oldPwdUnits, oldPwd, newPwd, rPwd);
-                if (!i) {
+                if (!checkPasswords(user, oldPwdUnits, oldPwd, newPwd, rPwd)) {
                     ChangePwdBean changePwdBean = new ChangePwdBean();
                     changePwdBean.setU_name(this.user.getLogin_name());
                     changePwdBean.setU_password(this.user.getPassword());
@@ -290,8 +289,7 @@ public class MineFragment extends XFragment<MinePresent> {
         if (user == null) {
             ToastUtil.showShortToast("请登录");
         } else {
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 tvUName.setText(user.getLogin_name());
                 edtUPwd.setText(user.getPassword());
             });

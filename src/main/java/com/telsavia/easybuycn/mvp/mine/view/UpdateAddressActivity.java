@@ -193,8 +193,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
      * @param addressBean 地址实体类
      */
     private void submitAddress(AddressBean addressBean) {
-        UniversalModel universalModel = new UniversalModel();
-        universalModel.postData(ApiUrl.Post.addressAddOrUpdateUrl, addressBean, new OnResponseListener() {
+        new UniversalModel().postData(ApiUrl.Post.addressAddOrUpdateUrl, addressBean, new OnResponseListener() {
             @Override
             public void onFinish(UniversalResponseBean response, Exception e) {
                 if (response != null) {
