@@ -91,7 +91,7 @@ public class CouponsAdapter extends SimpleRecAdapter<Coupons, CouponsAdapter.Vie
             holder.btnGet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.fetchCouponsList(user.getLogin_name(),user.getPassword());
+                    presenter.claimCoupons(user.getLogin_name(),user.getPassword());
                 }
             });
         }

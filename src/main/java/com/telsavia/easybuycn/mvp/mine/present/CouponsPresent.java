@@ -42,7 +42,7 @@ public class CouponsPresent extends XPresent<CouponsActivity>{
         });
     }
 
-    public void fetchCouponsList(String username,String userPassword){
+    public void claimCoupons(String username,String userPassword){
         Map<String,String> params = new HashMap<>();
         params.put("u_name",username);
         params.put("u_password",userPassword);

@@ -58,7 +58,7 @@ public class NoticePresent extends XPresent<NoticeActivity> {
                });
     }
 
-    public void deleteNotice(String u_name, String u_password, int id) {
+    public void markNoticeRead(String u_name, String u_password, int id) {
         // YhqDeleteBean serves as the request body here, carrying the notice id and the
         // credentials.
         YhqDeleteBean yhqDeleteBean = new YhqDeleteBean();

@@ -105,7 +105,7 @@ public class NoticeActivity extends XActivity<NoticePresent> {
             public void onItemClick(int position, Notice model, int tag, NoticeAdapter.ViewHolder holder) {
                 super.onItemClick(position, model, tag, holder);
                 readNotice = model;
-                getP().deleteNotice(user.getLogin_name(),user.getPassword(),model.getId());
+                getP().markNoticeRead(user.getLogin_name(),user.getPassword(),model.getId());
             }
         });
     }

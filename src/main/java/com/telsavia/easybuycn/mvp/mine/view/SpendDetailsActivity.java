@@ -83,7 +83,7 @@ public class SpendDetailsActivity extends XActivity {
             public void onFinish(UniversalResponseBean<PageList<InfoMoney>> bean, Exception e) {
                 if(bean!=null&& !Kits.Empty.check(bean.getData())){
                     if(bean.getStatus()==0){
-                        setConsultList(startIndex,bean.getData());
+                        setSpendList(startIndex,bean.getData());
                     }else {
                         stopRefresh();
                     }
@@ -94,7 +94,7 @@ public class SpendDetailsActivity extends XActivity {
         });
     }
 
-    public void setConsultList(int startIndex,PageList list){
+    public void setSpendList(int startIndex,PageList list){
         if(startIndex==1){
             if(list!=null&& list.getMessage()!=null&& !Kits.Empty.check(list.getMessage())) {
                 adapter.setData(list.getMessage());
