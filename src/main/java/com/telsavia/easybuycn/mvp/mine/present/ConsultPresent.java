@@ -135,11 +135,11 @@ public class ConsultPresent extends XPresent<ConsultListActivity>{
     /**
      * 停止刷新状态
      */
-    private void finishLoading(@RefreshMode int mode, Boolean... flag) {
+    private void finishLoading(@RefreshMode int mode, Boolean... noMoreData) {
         if (mode == REFRESH) {
             new Handler(Looper.getMainLooper()).post(() -> getV().stopRefresh());
         } else {
-            if (flag != null && flag.length != 0) {
+            if (noMoreData != null && noMoreData.length != 0) {
                 new Handler(Looper.getMainLooper()).post(() -> getV().stopLoadMore(true));
             } else {
                 new Handler(Looper.getMainLooper()).post(() -> getV().stopLoadMore());

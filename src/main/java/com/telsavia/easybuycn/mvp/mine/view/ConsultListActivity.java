@@ -117,8 +117,8 @@ public class ConsultListActivity extends XActivity<ConsultPresent> {
         smartrefreshConsultList.finishLoadmore(150, true);
     }
 
-    public void stopLoadMore(Boolean hasMore) {
-        if (hasMore) {
+    public void stopLoadMore(Boolean noMoreData) {
+        if (noMoreData) {
             smartrefreshConsultList.finishLoadmoreWithNoMoreData();
             smartrefreshConsultList.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         } else {

@@ -178,11 +178,11 @@ public class MineFragment extends XFragment<MinePresent> {
                 break;
             case R.id.btn_change_pwd:
                 String user = tvUName.getText().toString().trim();
-                String oldPwdUnits = edtUPwd.getText().toString().trim();
+                String uPwd = edtUPwd.getText().toString().trim();
                 String oldPwd = edtOPwd.getText().toString().trim();
                 newPwd = edtNPwd.getText().toString().trim();
                 String rPwd = edtRnPwd.getText().toString().trim();
-                if (!checkPasswords(user, oldPwdUnits, oldPwd, newPwd, rPwd)) {
+                if (!checkPasswords(user, uPwd, oldPwd, newPwd, rPwd)) {
                     ChangePwdBean changePwdBean = new ChangePwdBean();
                     changePwdBean.setU_name(this.user.getLogin_name());
                     changePwdBean.setU_password(this.user.getPassword());
@@ -259,9 +259,9 @@ public class MineFragment extends XFragment<MinePresent> {
     }
 
     // 返回 true 表示校验未通过
-    private boolean checkPasswords(String user, String oldPwdUnits, String oldPwd, String newPwd, String rPwd) {
-        boolean i = false;
-        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(oldPwdUnits)) {
+    private boolean checkPasswords(String user, String uPwd, String oldPwd, String newPwd, String rPwd) {
+        boolean failed = false;
+        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(uPwd)) {
             ToastUtil.showShortToast("请重新登录");
             return true;
         } else if (TextUtils.isEmpty(oldPwd)) {
@@ -272,9 +272,9 @@ public class MineFragment extends XFragment<MinePresent> {
             return true;
         } else if (!newPwd.equals(rPwd)) {
             ToastUtil.showShortToast("两次输入的密码不一致");
-            i = true;
+            failed = true;
         }
-        return i;
+        return failed;
     }
 
     public void onNameChanged(String name) {

@@ -107,9 +107,9 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
                 String getGetState = edtGetState.getText().toString().trim();
                 String getGetCity = edtGetCity.getText().toString().trim();
                 String getAddress = edtGetAddress.getText().toString().trim();
-                String getEmail = edtGetEmail.getText().toString().trim();
+                String getZip = edtGetEmail.getText().toString().trim();
                 String getPhone = edtGetPhone.getText().toString().trim();
-                if (validateInput(name, getGetCountry, getGetState, getGetCity, getAddress, getEmail, getPhone)) {
+                if (validateInput(name, getGetCountry, getGetState, getGetCity, getAddress, getZip, getPhone)) {
                     AddressBean addressBean = new AddressBean();
 
                     addressBean.setU_name(UniversalModel.getUser().getLogin_name());
@@ -123,7 +123,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
                     addressBean.setState(getGetState);
                     addressBean.setCity(getGetCity);
                     addressBean.setAddress(getAddress);
-                    addressBean.setZip(getEmail);
+                    addressBean.setZip(getZip);
                     addressBean.setPhone(getPhone);
                     submitAddress(addressBean); //提交地址
                 }
@@ -142,7 +142,7 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
      */
     private boolean validateInput(String contact, String country, String province, String city
             , String address, String zip, String phone) {
-        boolean v = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(contact)) {
             ToastUtil.showShortToast("请输入名字");
         } else if (TextUtils.isEmpty(country)) {
@@ -158,9 +158,9 @@ public class UpdateAddressActivity extends XActivity<AddressPresent> {
         } else if (TextUtils.isEmpty(phone)) {
             ToastUtil.showShortToast("请输入联系方式");
         } else {
-            v = true;
+            valid = true;
         }
-        return v;
+        return valid;
     }
 
     public void showCountryList(List<PopupWindowItem> items) {
