@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import cn.droidlover.xdroidmvp.kit.Kits;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -86,7 +85,7 @@ public class WebActivityPresenter {
 
                             } catch (Exception e) {
                                 setProductItem(null);
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         } else {
                             setProductItem(null);
@@ -185,7 +184,7 @@ public class WebActivityPresenter {
             }
             cartModel.cancelTask();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             model = null;
         }
         activity = null;

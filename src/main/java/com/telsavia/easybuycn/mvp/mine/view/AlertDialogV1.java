@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.telsavia.easybuycn.R;
 
 import java.lang.reflect.Field;
@@ -63,9 +62,9 @@ public class AlertDialogV1 {
             // colour.
             mMessageView.setTextColor(Color.argb(50, 0, 0, 0));
         } catch (NoSuchFieldException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return this;
